@@ -1,0 +1,7 @@
+package com.common.eventbean;
+
+/**
+ * EventBus 发送消息按钮 事件
+ */
+public class EventSendMsgBtn {
+}

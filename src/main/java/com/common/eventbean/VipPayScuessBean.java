@@ -1,0 +1,7 @@
+package com.common.eventbean;
+
+/**
+ * EventBus 订阅开通vip成功
+ */
+public class VipPayScuessBean {
+}

@@ -1,0 +1,7 @@
+package com.common.eventbean.match;
+
+/**
+ * Has no fields, so only its type carries meaning when posted.
+ */
+public class EventGetAllMatchListBean {
+}

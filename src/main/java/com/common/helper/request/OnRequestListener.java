@@ -1,0 +1,17 @@
+package com.common.helper.request;
+
+/**
+ * @Description: 请求回调
+ */
+public interface OnRequestListener {
+
+    /**
+     * 请求成功
+     */
+    void onRequestSuccess();
+
+    /**
+     * 请求失败
+     */
+    void onRequestFailed();
+}
