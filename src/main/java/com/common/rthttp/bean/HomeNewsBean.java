@@ -1,5 +1,7 @@
 package com.common.rthttp.bean;
 
+import com.common.library.recyclerview.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -25,7 +27,7 @@ public class HomeNewsBean {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements MultiItemEntity {
 
         private String title;
         private String source;
@@ -81,6 +83,17 @@ public class HomeNewsBean {
 
         public void setLink(String link) {
             this.link = link;
+        }
+
+        /**
+         * 列表布局按图片数量：0、1、2 张对应类型 0、1、2，3 张及以上为 3（三图布局只显示前三张）
+         */
+        @Override
+        public int getItemType() {
+            if (img_info == null) {
+                return 0;
+            }
+            return Math.min(img_info.size(), 3);
         }
     }
 }

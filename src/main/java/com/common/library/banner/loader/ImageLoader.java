@@ -1,0 +1,12 @@
+package com.common.library.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * 轮播图的图片加载器
+ */
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
