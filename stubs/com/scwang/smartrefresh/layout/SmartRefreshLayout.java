@@ -475,20 +475,5 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         return this;
     }
-
-    @Override
-    public boolean autoRefresh() {
-        if (mState != RefreshState.None) {
-            return false;
-        }
-        mDragging = false;
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public RefreshState getState() {
-        return mState;
-    }
     //</editor-fold>
 }

@@ -4,7 +4,6 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -36,13 +35,4 @@ public interface RefreshLayout {
      * 结束加载更多，尾部显示结果后收回
      */
     RefreshLayout finishLoadMore();
-
-    /**
-     * 展开头部并触发刷新
-     *
-     * @return 是否开始了刷新（正在刷新或加载时不会）
-     */
-    boolean autoRefresh();
-
-    RefreshState getState();
 }
