@@ -12,6 +12,7 @@ import com.common.util.LogUtil;
 import com.common.weight.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Fragment基类
@@ -52,9 +53,13 @@ public abstract class BaseFragment extends Fragment {
         }
         //设置监听器
         initListener();
-        //注册eventBus
+        //注册eventBus; 只发送事件、没有订阅方法的界面注册时会抛出异常, 忽略即可
         if (useEventBus()) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                LogUtil.i(e.getMessage());
+            }
         }
     }
 
@@ -98,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (useEventBus()) {
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);//解除注册
         }
         isViewCreated = false;

@@ -127,13 +127,13 @@ public class CommentDetailFragment extends BaseFragment {
         // throws.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CommentBean.ReplyBean>() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<CommentBean.ReplyBean> adapter, View v, int position) {
+            public void onItemClick(BaseRecyclerAdapter<CommentBean.ReplyBean, ?> adapter, View v, int position) {
                 showReplyDialog(position);
             }
         });
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener<CommentBean.ReplyBean>() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter<CommentBean.ReplyBean> adapter, View v, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter<CommentBean.ReplyBean, ?> adapter, View v, int position) {
                 if (v.getId() == R.id.comment_item_like) {
 
                     // The request is sent before the local toggle, so the action sent reflects the

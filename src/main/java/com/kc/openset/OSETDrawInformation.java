@@ -83,8 +83,8 @@ public class OSETDrawInformation {
                             count = adCount;
                         }
                         adNative.loadExpressDrawFeedAd(new AdSlot.Builder().setCodeId(adId).setSupportDeepLink(true)
-                                .setImageAcceptedSize(NetUtil.adWidth, NetUtil.adHeight)
-                                .setExpressViewAcceptedSize(NetUtil.adWidth, NetUtil.adHeight).setAdCount(count).build(),
+                                .setImageAcceptedSize(NetUtil.screenWidth, NetUtil.screenHeight)
+                                .setExpressViewAcceptedSize(NetUtil.screenWidth, NetUtil.screenHeight).setAdCount(count).build(),
                                 new CsjDrawListener(requester, errorListener, listener));
                         return;
                     }
@@ -105,14 +105,14 @@ public class OSETDrawInformation {
         this.activity = activity;
         this.adCount = adCount;
         index = 0;
-        SharedPreferences editor = activity.getSharedPreferences(StringHelper.newBuilder("velvarix_index").append(activity.getPackageName()).toString(), 0);
+        SharedPreferences editor = activity.getSharedPreferences(StringHelper.newStringBuilder("velvarix_index").append(activity.getPackageName()).toString(), 0);
         // A saved index at or past the array length skips the loop and goes straight to the "no
         // match" error.
         index = Integer.valueOf(editor.getInt(advertId, 0));
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", NetUtil.appToken);
         map.put("advertId", advertId);
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", map, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError("S70001", "网络请求失败");

@@ -82,7 +82,7 @@ public class OSETFullVideo {
                         requester.adType = "fullvideo";
                         TTAdSdk.getAdManager().createAdNative(activity)
                                 .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(adId).setSupportDeepLink(true)
-                                .setImageAcceptedSize(NetUtil.adWidth, NetUtil.adHeight).setOrientation(1).build(),
+                                .setImageAcceptedSize(NetUtil.screenWidth, NetUtil.screenHeight).setOrientation(1).build(),
                                 new CsjFullVideoListener(requester, errorListener, listener, activity));
                         return;
                     }
@@ -113,7 +113,7 @@ public class OSETFullVideo {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", NetUtil.appToken);
         map.put("advertId", advertId);
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", map, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The exception detail is dropped, and callers get a fixed message.

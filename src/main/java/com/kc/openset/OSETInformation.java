@@ -117,7 +117,7 @@ public class OSETInformation {
         Map<String, Object> map = new HashMap<>();
         map.put("app\u212aey", NetUtil.appToken);
         map.put("advertId", advertId);
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", map, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError("S70001", e.getMessage());

@@ -95,9 +95,9 @@ public class OSETInsert {
                             continue;
                         }
                         NativeAdManager nativeAdManager = new NativeAdManager();
-                        nativeAdManager.interstitialAD = new UnifiedInterstitialAD(activity, AdvertsingAgencyAppKey, key,
+                        nativeAdManager.interstitialAd = new UnifiedInterstitialAD(activity, AdvertsingAgencyAppKey, key,
                                 new GdtInsertListener(nativeAdManager, errorListener, listener));
-                        nativeAdManager.interstitialAD.loadAD();
+                        nativeAdManager.interstitialAd.loadAD();
                     } else {
                         continue;
                     }
@@ -151,7 +151,7 @@ public class OSETInsert {
         params.put("advertId", AdVertId);
 
         // 发起请求
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", params, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError("S70001","网络请求失败");

@@ -99,9 +99,9 @@ public class OSETRewardVideo {
                             continue;
                         }
                         nativeAdManager = new NativeAdManager();
-                        nativeAdManager.rewardVideoAD = new RewardVideoAD(activity, AdvertsingAgencyAppKey, key,
+                        nativeAdManager.rewardVideoAd = new RewardVideoAD(activity, AdvertsingAgencyAppKey, key,
                                 new GdtRewardListener(nativeAdManager, listener, errorListener));
-                        nativeAdManager.rewardVideoAD.loadAD();
+                        nativeAdManager.rewardVideoAd.loadAD();
                     } else {
                         continue;
                     }
@@ -178,7 +178,7 @@ public class OSETRewardVideo {
         params.put("advertId", AdVertId);
 
         // 发起请求
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", params, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Passes the network exception message on to the listener.

@@ -71,7 +71,7 @@ public class OSETSDK {
         editor.clear();
         // 提交修改
         editor.commit();
-        String url = "https://sdk-api.example/app/init/"+appToken;
+        String url = context.getString(R.string.oset_api_url) + "app/init/"+appToken;
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -159,20 +159,20 @@ public class OSETSplash {
                         // Kept in a field so the skip button and the deferred task use the same
                         // splash object.
                         inMobiSplash = SkipAdView.create();
-                        inMobiSplash.listener = listener;
+                        inMobiSplash.adListener = listener;
                         View view = LayoutInflater.from(activity).inflate(R.layout.view_splash, null);
-                        inMobiSplash.timeView = (TextView) view.findViewById(R.id.tv_time);
+                        inMobiSplash.skipText = (TextView) view.findViewById(R.id.tv_time);
                         // Alpha 125 of 255 makes the countdown background roughly half
                         // transparent.
-                        inMobiSplash.timeView.getBackground().setAlpha(125);
-                        inMobiSplash.timeView.setOnClickListener(new SkipClickListener(inMobiSplash, listener));
+                        inMobiSplash.skipText.getBackground().setAlpha(125);
+                        inMobiSplash.skipText.setOnClickListener(new SkipClickListener(inMobiSplash, listener));
                         // Height 0 means the container has not been laid out yet. Loading is
                         // posted so it runs after layout.
                         if (container.getHeight() == 0) {
                             // 容器尚未完成布局，布局后再加载
                             container.post(new DelayedSkipAdTask(inMobiSplash, activity, key, view, container, errorListener));
                         } else {
-                            inMobiSplash.loadAd(activity, key, view, container, errorListener);
+                            inMobiSplash.showSkipAd(activity, key, view, container, errorListener);
                         }
                     } else {
                         continue;
@@ -212,7 +212,7 @@ public class OSETSplash {
         params.put("advertId", AdVertId);
 
         // 发起请求
-        NetUtil.postJson("https://sdk-api.example/ad/sdk/sequence", params, new Callback() {
+        NetUtil.postJson(activity.getString(R.string.oset_api_url) + "ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Forwards the network exception message to the listener.

@@ -64,8 +64,9 @@ public class AdDialog extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
+        listener.onSuccess();
         try {
-            AdHttpClient.getInstance().reportImpression("http://oaa-log-data.open-adx.com/sdk_imp_log",
+            AdHttpClient.getInstance().reportImpression(hostContext.getString(R.string.velvarix_log_url) + "sdk_imp_log",
                     advert.getString("bidId"), advert.getString("advertId"));
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);

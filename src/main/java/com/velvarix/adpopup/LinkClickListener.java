@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.velvarix.R;
 import com.velvarix.banner.WebViewActivity;
 import com.velvarix.helper.AdCacheStore;
 import com.velvarix.helper.AdHttpClient;
@@ -28,7 +29,7 @@ public class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (AdCacheStore.cache.get(advert.getString("advertId") + "click") == null) {
-                AdHttpClient.getInstance().reportClick("http://oaa-log-data.open-adx.com/sdk_click_log",
+                AdHttpClient.getInstance().reportClick(AdDialog.getHostContext(dialog).getString(R.string.velvarix_log_url) + "sdk_click_log",
                         advert.getString("bidId"), advert.getString("advertId"));
             }
             AdCacheStore.cache.put(advert.getString("advertId") + "click", "111");

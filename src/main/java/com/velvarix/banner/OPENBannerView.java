@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.velvarix.R;
 import com.velvarix.adbanner.AdViewFactory;
 import com.velvarix.adbanner.BannerCallback;
 import com.velvarix.adbanner.BannerHandler;
@@ -83,7 +84,7 @@ public class OPENBannerView {
                 ThrowableExtension.printStackTrace(e);
             }
         } else {
-            AdHttpClient.getInstance().requestAd(cxt, "http://adx.open-adx.com/ad", id, pos, new BannerCallback(this,id));
+            AdHttpClient.getInstance().requestAd(cxt, cxt.getString(R.string.velvarix_ad_url) + "ad", id, pos, new BannerCallback(this,id));
         }
     }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.callarex.ad.VideoActivity;
+import com.common.R;
 import com.callarex.ad.listener.IRewardVideoAdListener;
 import com.callarex.ad.util.FileUtils;
 
@@ -76,7 +77,7 @@ public class AdManager {
                     .add("sign",sign)
                     .build();
 
-            String url = "https://ad.videoads.example/Service/Ad/getPopShow";
+            String url = appContext.getString(R.string.callarex_ad_url) + "Service/Ad/getPopShow";
 
             Request request = new Request.Builder()
                     .url(url)
@@ -122,7 +123,7 @@ public class AdManager {
                         .add("adid", ad.get("id").toString())
                         .add("posid", posid)
                         .build();
-                String url = "https://ad.videoads.example/Service/Ad/viewad";
+                String url = appContext.getString(R.string.callarex_ad_url) + "Service/Ad/viewad";
 
                 Request request = new Request.Builder()
                         .url(url)
@@ -177,7 +178,7 @@ public class AdManager {
                         .add("version","2.5.1")
                         .build();
 
-                String url = "https://ad.videoads.example/Service/Ad/getlist";
+                String url = appContext.getString(R.string.callarex_ad_url) + "Service/Ad/getlist";
 
                 Request request = new Request.Builder()
                         .url(url)
@@ -203,7 +204,7 @@ public class AdManager {
                     .add("adid",ad.get("id").toString())
                     .add("posid",ad.get("posid").toString())
                     .build();
-            String url = "https://ad.videoads.example/Service/Ad/viewfinishad";
+            String url = appContext.getString(R.string.callarex_ad_url) + "Service/Ad/viewfinishad";
 
             Request request = new Request.Builder()
                     .url(url)
@@ -282,7 +283,7 @@ public class AdManager {
                     .add("click_error_now",clickError)
                     .add("time",time+"")
                     .build();
-            String url = "https://ad.videoads.example/Service/Ad/postad";
+            String url = appContext.getString(R.string.callarex_ad_url) + "Service/Ad/postad";
 
             Request request = new Request.Builder()
                     .url(url)

@@ -20,7 +20,7 @@ public class BannerLoadTask implements Runnable {
     public void run() {
         // A new requester is built on every run, so no state carries over between loads.
         BannerRequester requester = new BannerRequester();
-        requester.load(
+        requester.loadBanner(
                 banner.activity,
                 slotId,
                 banner.container,

@@ -36,6 +36,14 @@ public class NetUtil {
     }
 
     /**
+     * Rounds dp to the nearest px, e.g. 50 dp at density 2.0 gives 100.5, then 100.
+     */
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
      * Posts map as a JSON body and returns at once; callback runs later on an OkHttp worker
      * thread, not the UI thread.
      */

@@ -76,7 +76,7 @@ public class OSETJSActivity extends Activity {
         webView.addJavascriptInterface(new JsInterface(OSETJSActivity.this), "GameAndroid");
         webView.setWebChromeClient(new JsChromeClient(OSETJSActivity.this));
         webView.setWebViewClient(new JsWebViewClient(OSETJSActivity.this));
-        webView.loadUrl("http://game.example/");
+        webView.loadUrl(getString(R.string.oset_game_url));
     }
 
     @Override

@@ -1,0 +1,116 @@
+package com.common.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.R;
+import com.common.eventbean.EventLoginSuccessBean;
+import com.common.eventbean.EventWebViewInfoBean;
+import com.common.helper.AndroidInterface;
+import com.common.util.SpUtil;
+import com.common.util.Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String URL = "http://localhost:38080/h5/activity?user_id=0&from=app";
+
+    private Application app;
+    private ActivityController<WebViewActivity> controller;
+    private WebViewActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        SpUtil.init(app);
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Opens the page through its route with a link, a title and a title bar style, as the app's banners and lists do. */
+    private ShadowWebView open(int titleType) {
+        ARouter.getInstance().build("/common/activity/web_view")
+                .withString("key_web_url", URL)
+                .withString("key_web_title", "活动中心")
+                .withInt("key_web_title_type", titleType)
+                .navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        activity = controller.get();
+        return shadowOf(webView());
+    }
+
+    private WebView webView() {
+        return (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.ll_web_view)).getChildAt(0)).getChildAt(0);
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString();
+    }
+
+    private int backIcon() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_toolbar_left)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pageLoadsTheLinkUnderItsTitleAndFollowsThePage() {
+        ShadowWebView web = open(1);
+        assertEquals(URL, web.getLastLoadedUrl());
+        assertEquals("活动中心", title());
+        assertEquals(R.drawable.ic_back_white, backIcon());
+        // the page can call the app through window.android
+        assertTrue(web.getJavascriptInterface("android") instanceof AndroidInterface);
+        assertTrue(webView().getSettings().getJavaScriptEnabled());
+
+        // the page sets its own title and a light title bar
+        EventBus.getDefault().post(new EventWebViewInfoBean("签到领奖", 2));
+        assertEquals("签到领奖", title());
+        assertEquals(R.drawable.ic_back_black, backIcon());
+
+        // after signing in the page reloads for that user
+        SpUtil.put("sp_user_id", 42);
+        EventBus.getDefault().post(new EventLoginSuccessBean());
+        assertEquals("http://localhost:38080/h5/activity?user_id=42&from=app", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void backGoesBackInThePageBeforeLeaving() {
+        ShadowWebView web = open(2);
+        assertEquals(R.drawable.ic_back_black, backIcon());
+
+        web.setCanGoBack(true);
+        activity.findViewById(R.id.iv_toolbar_left).performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        web.setCanGoBack(false);
+        activity.findViewById(R.id.iv_toolbar_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

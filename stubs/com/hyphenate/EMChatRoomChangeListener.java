@@ -1,0 +1,29 @@
+/*
+ * Stands in for the IM SDK's listener of the same name, which is not served here; part of the
+ * small in-process IM replacement in com.hyphenate (see chat.EMClient).
+ */
+package com.hyphenate;
+
+import java.util.List;
+
+public interface EMChatRoomChangeListener {
+    void onChatRoomDestroyed(String roomId, String roomName);
+
+    void onMemberJoined(String roomId, String participant);
+
+    void onMemberExited(String roomId, String roomName, String participant);
+
+    void onRemovedFromChatRoom(int reason, String roomId, String roomName, String participant);
+
+    void onMuteListAdded(String chatRoomId, List<String> mutes, long expireTime);
+
+    void onMuteListRemoved(String chatRoomId, List<String> mutes);
+
+    void onAdminAdded(String chatRoomId, String admin);
+
+    void onAdminRemoved(String chatRoomId, String admin);
+
+    void onOwnerChanged(String chatRoomId, String newOwner, String oldOwner);
+
+    void onAnnouncementChanged(String chatRoomId, String announcement);
+}

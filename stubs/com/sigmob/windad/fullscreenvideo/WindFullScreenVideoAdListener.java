@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad network's full-screen video listener: the callbacks the callers implement.
+ */
+package com.sigmob.windad.fullscreenvideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindFullScreenVideoAdListener {
+    void onFullScreenVideoAdLoadSuccess(String placementId);
+
+    void onFullScreenVideoAdPreLoadSuccess(String placementId);
+
+    void onFullScreenVideoAdPreLoadFail(String placementId);
+
+    void onFullScreenVideoAdPlayStart(String placementId);
+
+    void onFullScreenVideoAdPlayEnd(String placementId);
+
+    void onFullScreenVideoAdClicked(String placementId);
+
+    void onFullScreenVideoAdClosed(String placementId);
+
+    void onFullScreenVideoAdLoadError(WindAdError error, String placementId);
+
+    void onFullScreenVideoAdPlayError(WindAdError error, String placementId);
+}
