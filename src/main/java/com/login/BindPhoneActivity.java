@@ -240,11 +240,11 @@ public class BindPhoneActivity extends BaseActivity implements WhiteToolbar.OnLe
         GameGetMatchListService.resetTime(0);
         if (response.getIs_login() == 1) {
             Map<String, String> map = new HashMap<>();
-            map.put("userid", response.getUser_id());
+            map.put("userid", String.valueOf(response.getUser_id()));
             MobclickAgent.onEvent(this, "__register", map);
         } else {
             Map<String, String> map = new HashMap<>();
-            map.put("userid", response.getUser_id());
+            map.put("userid", String.valueOf(response.getUser_id()));
             MobclickAgent.onEvent(this, "__login", map);
         }
         finish();

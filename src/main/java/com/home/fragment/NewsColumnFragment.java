@@ -191,7 +191,7 @@ public class NewsColumnFragment extends BaseFragment {
                             // has already cleared it, but the visibility reload has not.
                             if (page == 1) newsList.clear();
                             newsList.addAll(response.getList());
-                            CacheHelper.putBean(CacheConstant.KEY_HOME_NEWS, response);
+                            CacheHelper.putBean(CacheConstant.KEY_HOME_SPECIAL_NEWS, response);
                             if (page == 1)
                                 newsAdapter.notifyDataSetChanged();
                             else

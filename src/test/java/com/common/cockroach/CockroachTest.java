@@ -10,6 +10,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertTrue;
 
@@ -21,23 +22,26 @@ import static org.junit.Assert.assertTrue;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class CockroachTest {
 
-    private static boolean mainThreadRuns(Handler main) throws InterruptedException {
-        CountDownLatch ran = new CountDownLatch(1);
-        main.post(ran::countDown);
-        return ran.await(5, TimeUnit.SECONDS);
-    }
-
     @Test
     public void mainThreadCrashIsCaughtAndTheAppGoesOn() throws Exception {
-        // the application put Cockroach in front of the runtime's handler
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith(Cockroach.class.getName()));
         Handler main = new Handler(Looper.getMainLooper());
         // an exception leaves the main thread's loop and the runtime hands it to the default
         // handler on that thread
         main.post(() -> Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
-        // safe mode picks the loop up again, so the main thread goes on with its messages
-        assertTrue(mainThreadRuns(main));
-        assertTrue(mainThreadRuns(main));
+
+        // the main thread goes on with its messages, now looping inside Cockroach's safe mode
+        AtomicBoolean inSafeMode = new AtomicBoolean();
+        CountDownLatch ran = new CountDownLatch(1);
+        main.post(() -> {
+            for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+                if (element.getClassName().equals(Cockroach.class.getName()) && element.getMethodName().equals("safeMode")) {
+                    inSafeMode.set(true);
+                }
+            }
+            ran.countDown();
+        });
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        assertTrue(inSafeMode.get());
     }
 }
