@@ -550,5 +550,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         arP.setVisibility(isShow == 1 ? View.VISIBLE : View.GONE);
         // arP and arNp are exclusive: exactly one of them is visible for any isShow value.
         arNp.setVisibility(isShow == 1 ? View.GONE : View.VISIBLE);
+        adMine.notifyDataSetChanged();
     }
 }

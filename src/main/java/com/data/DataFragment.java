@@ -83,6 +83,9 @@ public class DataFragment extends BaseFragment {
         allGameList.clear();
         DataAllGameListBean gameListBean = CacheHelper.getBean(CacheConstant.KEY_DATA_ALL_COUNTRY_GAME, DataAllGameListBean.class);
         allGameList.addAll(gameListBean.getList());
+        // The pager was set up on the empty list in initView, so it must be told about the cached
+        // pages before its next layout.
+        tabViewPager.notifyDataSetChanged();
     }
 
     @Override

@@ -34,10 +34,10 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.savedInstanceState = savedInstanceState;
-        //初始化参数
-        initArguments();
         //获取控件
         initViewIds(view);
+        //初始化参数
+        initArguments();
         //初始化布局
         initView(view);
         try {

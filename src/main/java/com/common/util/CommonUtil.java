@@ -2,12 +2,15 @@ package com.common.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import java.io.File;
 
 /**
  * 通用工具
@@ -80,6 +83,16 @@ public class CommonUtil {
      */
     public static boolean isNumeric(String str) {
         return str != null && str.matches("[0-9]+");
+    }
+
+    /**
+     * 打开系统安装界面安装apk
+     */
+    public static void installApk(Context context, String apkPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProviderUtil.getUriFromFile(context, new File(apkPath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 
     /**

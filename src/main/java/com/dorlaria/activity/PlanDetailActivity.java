@@ -1270,10 +1270,10 @@ public class PlanDetailActivity extends BaseActivity implements CommonToolbar.On
                     } else {
                         if (childPosition < 0) {
                             //回复对象是评论
-                            addPlanComment(commentContent, 0, -1, -1);
+                            addPlanComment(commentContent, commentsList.get(groupPosition).getId(), groupPosition, childPosition);
                         } else {
                             //回复对象是回复
-                            addPlanComment(commentContent, 0, -1, -1);
+                            addPlanComment(commentContent, commentsList.get(groupPosition).getReply().get(childPosition).getId(), groupPosition, childPosition);
                         }
                     }
                 } else {

@@ -176,11 +176,11 @@ public class GameFollowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventGameEventIdsBean eventGameEventIdsBean) {
-        // In effect this accepts only columns 4 and 1. Column 0 filter changes leave eventIds
-        // unchanged, but a reload still follows.
+        // Only filter changes from columns 0, 1 and 4 change eventIds. The list is reloaded for
+        // every filter event.
         if (eventGameEventIdsBean.getColumn() == 4 ||
                 eventGameEventIdsBean.getColumn() == 1 ||
-                eventGameEventIdsBean.getColumn() == 4) {
+                eventGameEventIdsBean.getColumn() == 0) {
             eventIds = eventGameEventIdsBean.getEventIds();
         }
         getGameAllGameList(null, COLUMN, eventIds);

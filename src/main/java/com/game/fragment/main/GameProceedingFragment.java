@@ -48,8 +48,8 @@ public class GameProceedingFragment extends BaseFragment {
     private ArrayList<GameAllGameBean.ListBean> gameList = new ArrayList<>();
 
     /**
-     * Empty until an EventGameEventIdsBean for this column or column 4 arrives; every reload
-     * passes the current value.
+     * Empty until an EventGameEventIdsBean for column 0, this column or column 4 arrives; every
+     * reload passes the current value.
      */
     private String eventIds = "";//赛事联赛id
     /**
@@ -199,9 +199,9 @@ public class GameProceedingFragment extends BaseFragment {
     /**接收从其他页面来的赛事联赛IDs*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventGameEventIdsBean gameEventIdsBean) {
-        // Columns 1 and 4 adopt the new league ids; events for other columns still trigger a
+        // Columns 0, 1 and 4 adopt the new league ids; events for other columns still trigger a
         // reload with the old ids.
-        if (gameEventIdsBean.getColumn() == COLUMN || gameEventIdsBean.getColumn() == COLUMN || gameEventIdsBean.getColumn() == 4) {
+        if (gameEventIdsBean.getColumn() == 0 || gameEventIdsBean.getColumn() == COLUMN || gameEventIdsBean.getColumn() == 4) {
             eventIds = gameEventIdsBean.getEventIds();
         }
         getGameAllGameList(null, COLUMN, eventIds);

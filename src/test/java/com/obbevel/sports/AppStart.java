@@ -1,0 +1,75 @@
+package com.obbevel.sports;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the API stand-in comes up, the launcher activity is built as a device would start it,
+ * and what its screen shows is printed. README: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static void print(String title, Activity activity) {
+        StringBuilder screen = new StringBuilder("===== " + title + " =====\n");
+        collect(activity.getWindow().getDecorView(), screen);
+        System.out.println(screen);
+    }
+
+    private static void collect(View view, StringBuilder screen) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            screen.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), screen);
+        }
+    }
+
+    private static void run(Duration duration) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(duration.toMillis() / 20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void start() throws Exception {
+        ApiServer.start();
+        // the guide page was seen on an earlier start
+        SpUtil.put("sp_is_click_guide_page", true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent resolved = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(
+                RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), resolved.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        print("splash", activity);
+        run(Duration.ofSeconds(3));
+        print("main", activity);
+        assertTrue(activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+    }
+}
