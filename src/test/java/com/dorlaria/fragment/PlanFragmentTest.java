@@ -111,7 +111,8 @@ public class PlanFragmentTest {
         assertTrue(texts.contains("免费"));
 
         // the banners are kept for the next start
-        idleUntil(() -> CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().size() == 3);
+        idleUntil(() -> CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().size() == 3
+                && CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().get(0).getType() == 4);
         assertEquals("/news/8812", CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().get(1).getLink());
     }
 
@@ -244,7 +245,8 @@ public class PlanFragmentTest {
                 + "{\"img_url\":\"\",\"type\":4,\"app_page_type\":5}]}");
         PlanListScreens.signIn();
         PlanFragment fragment = screens.show(new PlanFragment(), null);
-        idleUntil(() -> CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().size() == 3);
+        idleUntil(() -> CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().size() == 3
+                && CacheHelper.getBean(CacheConstant.KEY_HOME_PLAN_BANNER, BannerBean.class).getList().get(0).getType() == 1);
         PlanListScreens.idle();
 
         fragment.OnBannerClick(0);
