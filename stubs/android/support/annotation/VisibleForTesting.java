@@ -9,6 +9,4 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface VisibleForTesting {
-
-    int otherwise() default 2;
 }

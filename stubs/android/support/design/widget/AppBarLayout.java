@@ -20,10 +20,6 @@ public class AppBarLayout extends LinearLayout {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

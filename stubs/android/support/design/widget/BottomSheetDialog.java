@@ -13,10 +13,6 @@ import android.view.Window;
 
 public class BottomSheetDialog extends Dialog {
 
-    public BottomSheetDialog(Context context) {
-        this(context, 0);
-    }
-
     public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -173,18 +173,8 @@ public class Fragment {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public View getView() {
         return host == null ? null : host.getView();
-    }
-
-    public final FragmentManager getFragmentManager() {
-        if (host == null || host.getFragmentManager() == null) return null;
-        Fragment parent = getParentFragment();
-        return parent != null ? parent.getChildFragmentManager() : getActivity().getSupportFragmentManager();
     }
 
     public final FragmentManager getChildFragmentManager() {
@@ -194,10 +184,6 @@ public class Fragment {
 
     public final Fragment getParentFragment() {
         return host == null ? null : of(host.getParentFragment());
-    }
-
-    public final LayoutInflater getLayoutInflater() {
-        return host().getLayoutInflater();
     }
 
     public final boolean isAdded() {
@@ -212,26 +198,6 @@ public class Fragment {
         return host != null && host.isVisible();
     }
 
-    public final boolean isResumed() {
-        return host != null && host.isResumed();
-    }
-
-    public final boolean isDetached() {
-        return host != null && host.isDetached();
-    }
-
-    public final boolean isRemoving() {
-        return host != null && host.isRemoving();
-    }
-
-    public final String getTag() {
-        return host == null ? null : host.getTag();
-    }
-
-    public final int getId() {
-        return host == null ? 0 : host.getId();
-    }
-
     public void setUserVisibleHint(boolean isVisibleToUser) {
         userVisibleHint = isVisibleToUser;
     }
@@ -242,18 +208,6 @@ public class Fragment {
 
     public void setMenuVisibility(boolean menuVisible) {
         host().setMenuVisibility(menuVisible);
-    }
-
-    public void startActivity(Intent intent) {
-        host.startActivity(intent);
-    }
-
-    public void startActivityForResult(Intent intent, int requestCode) {
-        host.startActivityForResult(intent, requestCode);
-    }
-
-    public final void requestPermissions(String[] permissions, int requestCode) {
-        host.requestPermissions(permissions, requestCode);
     }
 
     public void onAttach(Context context) {

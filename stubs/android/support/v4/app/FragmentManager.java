@@ -28,10 +28,6 @@ public class FragmentManager {
         return Fragment.of(manager.findFragmentByTag(tag));
     }
 
-    public Fragment findFragmentById(int id) {
-        return Fragment.of(manager.findFragmentById(id));
-    }
-
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         for (android.app.Fragment fragment : manager.getFragments()) {
@@ -39,21 +35,5 @@ public class FragmentManager {
             if (supportFragment != null) fragments.add(supportFragment);
         }
         return fragments;
-    }
-
-    public boolean isDestroyed() {
-        return manager.isDestroyed();
-    }
-
-    public boolean isStateSaved() {
-        return manager.isStateSaved();
-    }
-
-    public void popBackStack() {
-        manager.popBackStack();
-    }
-
-    public int getBackStackEntryCount() {
-        return manager.getBackStackEntryCount();
     }
 }

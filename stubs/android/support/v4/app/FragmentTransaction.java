@@ -27,16 +27,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        transaction.replace(containerViewId, fragment.host());
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        transaction.replace(containerViewId, fragment.host(), tag);
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment.host());
         return this;
@@ -59,11 +49,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction detach(Fragment fragment) {
         transaction.detach(fragment.host());
-        return this;
-    }
-
-    public FragmentTransaction addToBackStack(String name) {
-        transaction.addToBackStack(name);
         return this;
     }
 

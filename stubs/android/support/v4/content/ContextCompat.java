@@ -19,10 +19,6 @@ public class ContextCompat {
         return context.getDrawable(id);
     }
 
-    public static int getColor(Context context, int id) {
-        return context.getColor(id);
-    }
-
     public static void startActivity(Context context, Intent intent, Bundle options) {
         context.startActivity(intent, options);
     }

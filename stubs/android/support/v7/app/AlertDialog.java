@@ -16,7 +16,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         private final Context context;
         private final int themeResId;
-        private boolean cancelable = true;
 
         public Builder(Context context) {
             this(context, 0);
@@ -27,15 +26,8 @@ public class AlertDialog extends android.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
-            return this;
-        }
-
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context, themeResId);
-            dialog.setCancelable(cancelable);
-            return dialog;
+            return new AlertDialog(context, themeResId);
         }
     }
 }

@@ -10,8 +10,4 @@ public class EventChangeSeasonBean {
     public EventChangeSeasonBean(int seasonId) {
         this.seasonId = seasonId;
     }
-
-    public int getSeasonId() {
-        return seasonId;
-    }
 }

@@ -1,15 +1,12 @@
 package com.common.weight;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
-
-import com.common.R;
 
 /**
  * 带文字的横向进度条（如下载按钮：进度 + “马上更新”/“50 %”）
@@ -24,14 +21,8 @@ public class CommonProgressBar extends ProgressBar {
     public CommonProgressBar(Context context, AttributeSet attrs) {
         // 默认使用横向进度条样式，布局里的 style 优先
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonProgressBar);
-        showText = ta.getString(R.styleable.CommonProgressBar_progressText);
-        int textColor = ta.getColor(R.styleable.CommonProgressBar_progressTextColor, 0xFFFFFFFF);
-        float textSize = ta.getDimension(R.styleable.CommonProgressBar_progressTextSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
-        ta.recycle();
-        textPaint.setColor(textColor);
-        textPaint.setTextSize(textSize);
+        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
     }
 
     public void setMyProgress(int progress) {

@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class CommonRecyclerView extends RecyclerView {
 
-    public CommonRecyclerView(Context context) {
-        super(context);
-    }
-
     public CommonRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,7 +1,6 @@
 package com.common.weight;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,8 +8,6 @@ import android.graphics.Path;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
-
-import com.common.R;
 
 /**
  * 右侧带箭头尖角的色块文字（积分榜分区标题等），色块颜色可按数据设置
@@ -26,20 +23,12 @@ public class CommonRightArrowTextView extends TextView {
      */
     private int arrowWidth;
 
-    public CommonRightArrowTextView(Context context) {
-        this(context, null);
-    }
-
     public CommonRightArrowTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonRightArrowTextView);
-        int pathColor = ta.getColor(R.styleable.CommonRightArrowTextView_rightArrowPathColor, DEFAULT_PATH_COLOR);
-        arrowWidth = ta.getDimensionPixelSize(R.styleable.CommonRightArrowTextView_rightArrowWidth,
-                Math.round(8 * getResources().getDisplayMetrics().density));
-        ta.recycle();
+        arrowWidth = Math.round(8 * getResources().getDisplayMetrics().density);
 
         pathPaint.setStyle(Paint.Style.FILL);
-        pathPaint.setColor(pathColor);
+        pathPaint.setColor(DEFAULT_PATH_COLOR);
         // 右边留出箭头的位置，文字不压在尖角上
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight() + arrowWidth, getPaddingBottom());
     }

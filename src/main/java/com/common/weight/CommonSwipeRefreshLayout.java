@@ -13,10 +13,6 @@ public class CommonSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private OnPreInterceptTouchEventDelegate preInterceptTouchEventDelegate;
 
-    public CommonSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public CommonSwipeRefreshLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class CommonViewPager extends ViewPager {
 
-    public CommonViewPager(Context context) {
-        super(context);
-    }
-
     public CommonViewPager(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class SearchHistoryLayout extends ViewGroup {
 
     private OnItemClickListener onItemClickListener;
 
-    public SearchHistoryLayout(Context context) {
-        super(context);
-    }
-
     public SearchHistoryLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

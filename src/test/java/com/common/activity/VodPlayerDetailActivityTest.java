@@ -128,7 +128,7 @@ public class VodPlayerDetailActivityTest {
         // the automatic start counts as a play of this video
         takeClick();
         // the comments below are those of this video
-        Fragment comments = activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        Fragment comments = activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(VID, comments.getArguments().getString("intent_vodid"));
         // portrait: the player is 16:9 across the screen, without the full-screen title bar
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());

@@ -49,10 +49,10 @@ public class PlanAdapterTest {
     }
 
     private RecyclerView show(BaseRecyclerAdapter<?, ?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(R.layout.mine_tickets_use);
+        RecyclerView list = activity.findViewById(R.id.rv_card);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

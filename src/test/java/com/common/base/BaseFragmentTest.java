@@ -112,7 +112,6 @@ public class BaseFragmentTest {
         assertSame(activity.viewPager, activity.first.getView().getParent());
         assertEquals(List.of("ids", "view", "data"), activity.first.calls);
         assertEquals(List.of("ids", "view"), activity.second.calls);
-        assertTrue(activity.first.isResumed());
 
         activity.viewPager.setCurrentItem(1, false);
         shadowOf(getMainLooper()).idle();

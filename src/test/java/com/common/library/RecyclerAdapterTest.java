@@ -36,10 +36,10 @@ public class RecyclerAdapterTest {
     }
 
     private static RecyclerView show(Activity activity, BaseRecyclerAdapter<?, ?> adapter) {
-        RecyclerView recyclerView = new RecyclerView(activity);
+        activity.setContentView(R.layout.mine_tickets_use);
+        RecyclerView recyclerView = activity.findViewById(R.id.rv_card);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        activity.setContentView(recyclerView);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 1920);

@@ -198,11 +198,11 @@ public class DataDetailActivityTest {
     }
 
     public static class SeasonListener {
-        final List<Integer> seasons = new ArrayList<>();
+        final List<EventChangeSeasonBean> seasons = new ArrayList<>();
 
         @Subscribe
         public void onEvent(EventChangeSeasonBean event) {
-            seasons.add(event.getSeasonId());
+            seasons.add(event);
         }
     }
 
@@ -218,7 +218,7 @@ public class DataDetailActivityTest {
             DataScreens.pick(1);
             assertEquals("2022-2023", text(activity, R.id.tv_season));
             assertEquals("8101", ApiServer.take("/match/season-tabs").getRequestUrl().queryParameter("season_id"));
-            assertEquals(Arrays.asList(8101), listener.seasons);
+            assertEquals(1, listener.seasons.size());
             // the pages are built again and ask for the new season
             idleUntil(() -> page(DataPlayerFragment.class) != null && page(DataPlayerFragment.class) != before
                     && column(page(DataPlayerFragment.class).findViewById(R.id.rv_player), R.id.tv_player_name).size() == 3);

@@ -114,7 +114,7 @@ public class LiveRoomActivityTest {
         LiveRoomActivity page = screens.open(route("/plan/activity/plan_live_room")
                 .withParcelable("live_info", room(Constants.CLIENT_ROLE_AUDIENCE)));
         PlanScreens.idle();
-        return (LiveChatFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        return (LiveChatFragment) page.getSupportFragmentManager().getFragments().get(0);
     }
 
     private static List<String> joins() {
@@ -271,7 +271,7 @@ public class LiveRoomActivityTest {
     public void guestsAreSentToLogInAndARefusedMicrophoneJoinsNoChannel() throws Exception {
         LiveRoomActivity page = screens.open(route("/plan/activity/plan_live_room")
                 .withParcelable("live_info", room(Constants.CLIENT_ROLE_AUDIENCE)));
-        LiveChatFragment chat = (LiveChatFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        LiveChatFragment chat = (LiveChatFragment) page.getSupportFragmentManager().getFragments().get(0);
         // without the microphone the room says so and joins no voice channel
         Fragment asking = page.getFragmentManager().findFragmentByTag("RxPermissions");
         if (asking != null) {

@@ -1,7 +1,6 @@
 package com.common.weight.discussionavatarview;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -40,19 +39,9 @@ public class DiscussionAvatarView extends ViewGroup {
     /**
      * 头像外圈边框
      */
-    private int frameColor;
     private int frameWidth;
-    /**
-     * 设置数据时是否播放入场动画
-     */
-    private boolean showAnimation;
 
-    private DiscussionAvatarListener listener;
     private AnimatorSet animatorSet;
-
-    public DiscussionAvatarView(Context context) {
-        this(context, null);
-    }
 
     public DiscussionAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,16 +50,10 @@ public class DiscussionAvatarView extends ViewGroup {
         avatarSize = ta.getDimensionPixelSize(R.styleable.DiscussionAvatarView_davAvatarSize, Math.round(30 * density));
         overlap = ta.getDimensionPixelSize(R.styleable.DiscussionAvatarView_davOverlap, Math.round(10 * density));
         maxCount = ta.getInteger(R.styleable.DiscussionAvatarView_davMaxCount, 6);
-        frameColor = ta.getColor(R.styleable.DiscussionAvatarView_davFrameColor, Color.WHITE);
-        frameWidth = ta.getDimensionPixelSize(R.styleable.DiscussionAvatarView_davFrameWidth, Math.round(density));
-        showAnimation = ta.getBoolean(R.styleable.DiscussionAvatarView_davShowAnimation, true);
         ta.recycle();
+        frameWidth = Math.round(density);
         // 叠压宽度不能超过头像本身
         overlap = Math.max(0, Math.min(overlap, avatarSize));
-    }
-
-    public void setAnimationListener(DiscussionAvatarListener listener) {
-        this.listener = listener;
     }
 
     /**
@@ -88,7 +71,7 @@ public class DiscussionAvatarView extends ViewGroup {
             addView(avatar, new LayoutParams(avatarSize, avatarSize));
             added.add(avatar);
         }
-        if (showAnimation && !added.isEmpty()) {
+        if (!added.isEmpty()) {
             startEnterAnimation(added);
         }
     }
@@ -99,7 +82,7 @@ public class DiscussionAvatarView extends ViewGroup {
         // 圆形底色当作边框，内边距就是边框宽度
         GradientDrawable frame = new GradientDrawable();
         frame.setShape(GradientDrawable.OVAL);
-        frame.setColor(frameColor);
+        frame.setColor(Color.WHITE);
         avatar.setBackground(frame);
         avatar.setPadding(frameWidth, frameWidth, frameWidth, frameWidth);
 
@@ -114,7 +97,7 @@ public class DiscussionAvatarView extends ViewGroup {
     }
 
     /**
-     * 头像依次从右侧平移淡入，开始和全部结束时回调监听
+     * 头像依次从右侧平移淡入
      */
     private void startEnterAnimation(List<View> views) {
         List<Animator> animators = new ArrayList<>();
@@ -131,29 +114,6 @@ public class DiscussionAvatarView extends ViewGroup {
         }
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
-        animatorSet.addListener(new AnimatorListenerAdapter() {
-            private boolean canceled;
-
-            @Override
-            public void onAnimationStart(Animator animation) {
-                if (listener != null) {
-                    listener.onAnimationStart();
-                }
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                canceled = true;
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                // 被新数据打断时不算结束
-                if (!canceled && listener != null) {
-                    listener.onAnimationEnd();
-                }
-            }
-        });
         animatorSet.start();
     }
 

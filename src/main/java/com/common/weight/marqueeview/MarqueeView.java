@@ -41,16 +41,10 @@ public class MarqueeView extends ViewFlipper {
     private String pendingText;
     private boolean waitingLayout;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MarqueeView);
-        interval = ta.getInteger(R.styleable.MarqueeView_mvInterval, interval);
-        animDuration = ta.getInteger(R.styleable.MarqueeView_mvAnimDuration, animDuration);
         textSize = ta.getDimension(R.styleable.MarqueeView_mvTextSize, textSize);
         textColor = ta.getColor(R.styleable.MarqueeView_mvTextColor, textColor);
         ta.recycle();
