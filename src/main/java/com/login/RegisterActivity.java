@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements WhiteToolbar.OnLef
                 ToastUtil.showCenterToast(R.string.error_no_check_agreement);
             } else {
                 userRegister(StringUtil.getEditStr(etRegisterPhone),
-                        StringUtil.getEditStr(etRegisterPassword), "aaaaaa",
+                        StringUtil.getEditStr(etRegisterPassword), SpUtil.sp.getString("sp_device_id", ""),
                         StringUtil.getEditInt(etRegisterCode));
             }
         } else if (id == R.id.tv_register_send_code) {                                        //发送验证码

@@ -11,6 +11,7 @@ import com.chat.activity.SendRedPackActivity;
 import com.common.eventbean.EventSendRedPackBean;
 import com.common.helper.RouteRecorder;
 import com.common.library.keyboardEmj.XhsEmoticonsKeyBoard;
+import com.common.service.ChatService;
 import com.common.util.SpUtil;
 import com.common.util.hxIM.HxChatUtil;
 import com.hyphenate.chat.EMMessage;
@@ -106,7 +107,7 @@ public class ChatFragmentTest {
         assertEquals(ROOM, requests("/competition/get-message-history").get(0).getRequestUrl().queryParameter("room_id"));
         assertEquals(ROOM, request("/red-packet/unable-red-packet-list", 1).getRequestUrl().queryParameter("room_id"));
         assertEquals(List.of(
-                "欢迎来到飞鹰聊天室",
+                "欢迎来到竞球体育聊天室",
                 "房间连接中...",
                 "房间连接成功",
                 "游客 | 主队今天能赢吗",
@@ -214,7 +215,7 @@ public class ChatFragmentTest {
         keyboard = fragment.getView().findViewById(R.id.ek_bar);
         screens.runChatService();
         idleUntil(() -> row(list, R.id.tv_msg, "登陆服务器失败") != null);
-        assertEquals(List.of("欢迎来到飞鹰聊天室", "登陆服务器失败"), rows(list));
+        assertEquals(List.of("欢迎来到竞球体育聊天室", "登陆服务器失败"), rows(list));
         assertTrue(requests("/competition/get-message-history").isEmpty());
 
         type("开球了");
@@ -222,6 +223,12 @@ public class ChatFragmentTest {
         assertEquals("加入房间失败", ShadowToast.getTextOfLatestToast());
         assertEquals("", keyboard.getEtChat().getText().toString());
         assertTrue(requests("/competition/check-sensitive-words").isEmpty());
+
+        // another screen starts the service again: its welcome starts the list afresh
+        screens.runChatService();
+        idleUntil(() -> ChatService.statusTips.size() == 2);
+        idle();
+        assertEquals(List.of("欢迎来到竞球体育聊天室", "登陆服务器失败"), rows(list));
     }
 
     @Test

@@ -147,6 +147,7 @@ public final class ChatScreens {
 
     /** Runs the chat service the chat tab asked for, as the system would start it. */
     public void runChatService() {
+        if (service != null) service.destroy();
         service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
     }
 

@@ -78,6 +78,8 @@ public class RegisterActivityTest {
         assertEquals(Md5Util.strToMd5("abc123"), fields.get("password"));
         assertEquals("8888", fields.get("verification_code"));
         assertEquals("1", fields.get("device_type"));
+        // the device id the app stored at start-up
+        assertEquals(SpUtil.sp.getString("sp_device_id", null), fields.get("device_id"));
         idleUntil(activity::isFinishing);
 
         assertEquals(1003, SpUtil.sp.getInt("sp_user_id", 0));

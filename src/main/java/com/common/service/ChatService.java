@@ -99,8 +99,8 @@ public class ChatService extends Service {
                 .subscribe(new BaseObserver<ChatRoomBean>() {
                     @Override
                     public void onSuccess(ChatRoomBean response) {
-                        statusTips.add("欢迎来到飞鹰聊天室");
-                        EventBus.getDefault().post(new EventChatRoomStatusBean("欢迎来到飞鹰聊天室"));
+                        statusTips.add("欢迎来到竞球体育聊天室");
+                        EventBus.getDefault().post(new EventChatRoomStatusBean("欢迎来到竞球体育聊天室"));
                         // roomId must be set before joinChatRoom runs, which this order guarantees
                         // on the first path.
                         roomId = response.getRoom_id();

@@ -91,8 +91,12 @@ public class RankMonthFragment extends BaseFragment implements BaseRecyclerAdapt
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        curRankType = 0;
-        getRanks();
+        isReloadDate = false;
+        if (curRankType == 0) {
+            getRanks();
+        } else {
+            getHistoryRanks();
+        }
     }
 
     @Override

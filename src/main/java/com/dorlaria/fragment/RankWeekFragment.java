@@ -87,9 +87,12 @@ public class RankWeekFragment extends BaseFragment implements BaseRecyclerAdapte
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The first load is always the weekly board, whatever type was last selected.
-        curRankType = 0;
-        getRanks();
+        isReloadDate = false;
+        if (curRankType == 0) {
+            getRanks();
+        } else {
+            getHistoryRanks();
+        }
     }
 
     @Override

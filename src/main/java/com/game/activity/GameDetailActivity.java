@@ -448,9 +448,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRequestSuccess() {
                 tvStarNum.setSelected(!tvStarNum.isSelected());
-                // The posted value comes from is_collect in the last top-info response, not from
-                // the toggled selection state.
-                EventBus.getDefault().post(new EventUserStarBean(matchTopInfo.getInfo().getIs_collect() == 0 ? 1 : 0, intentMatchId));
+                EventBus.getDefault().post(new EventUserStarBean(tvStarNum.isSelected() ? 1 : 0, intentMatchId));
             }
 
             @Override

@@ -128,6 +128,8 @@ public class CommentListFragmentTest {
         assertEquals("绝杀！", text(first, R.id.comment_item_content));
         assertEquals("球迷小王", text(first, R.id.comment_item_userName));
         assertEquals("0", text(first, R.id.comment_item_like));
+        // the toggle after posting flips the new comment's group (it took over group 0's open state)
+        assertFalse(list.isGroupExpanded(0));
         // the earlier comments keep their replies open
         assertTrue(shownTexts(list).containsAll(List.of("门将站位有问题", "教练太保守", "坐等集锦")));
     }

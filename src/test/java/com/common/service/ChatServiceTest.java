@@ -93,7 +93,7 @@ public class ChatServiceTest {
         // not logged in to the app: the guest account comes from the server
         ApiServer.take("/competition/register-guess");
 
-        List<String> tips = Arrays.asList("欢迎来到飞鹰聊天室", "房间连接中...", "房间连接成功");
+        List<String> tips = Arrays.asList("欢迎来到竞球体育聊天室", "房间连接中...", "房间连接成功");
         assertEquals(tips, recorder.tips);
         assertEquals(tips, ChatService.statusTips);
         assertEquals(Arrays.asList("0 refresh", "1 refresh"), recorder.connects);
@@ -145,7 +145,7 @@ public class ChatServiceTest {
         idleUntil(() -> recorder.connects.contains("2 refresh"));
 
         assertEquals(Arrays.asList("0 refresh", "2 refresh"), recorder.connects);
-        assertEquals(Arrays.asList("欢迎来到飞鹰聊天室", "登陆服务器失败"), recorder.tips);
+        assertEquals(Arrays.asList("欢迎来到竞球体育聊天室", "登陆服务器失败"), recorder.tips);
         assertEquals(recorder.tips, ChatService.statusTips);
         assertEquals(2, ChatService.roomContectedStatus);
     }

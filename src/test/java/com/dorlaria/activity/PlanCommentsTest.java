@@ -129,6 +129,8 @@ public class PlanCommentsTest {
         assertFalse(dialog.isShowing());
         idleUntil(() -> row(list, R.id.comment_item_content, "主胜稳了") != null);
         assertEquals("球迷小李", text(row(list, R.id.comment_item_content, "主胜稳了"), R.id.comment_item_userName));
+        // the toggle after posting flips the new comment's group (it took over group 0's open state)
+        assertFalse(list.isGroupExpanded(0));
 
         // tapping a comment answers it
         send(() -> clickGroup("让球盘很稳，跟了"), "同意");

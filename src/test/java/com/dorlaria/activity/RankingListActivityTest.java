@@ -96,6 +96,18 @@ public class RankingListActivityTest {
     }
 
     @Test
+    public void historyMonthBoardShowsTheHistoryAndItsDates() throws Exception {
+        request("/plan/rank-list", 1);
+        root.findViewById(R.id.tv_toolbar_right).performClick();
+        assertEquals("1", query(request("/plan/rank-list-history", 1), "type"));
+        idleUntil(() -> "03.02-03.08".equals(text(root, R.id.tv_date)));
+        showTab(1);
+        assertEquals("2", query(request("/plan/rank-list-history", 2), "type"));
+        idleUntil(() -> "03.02-03.08".equals(text(root, R.id.tv_date)));
+        assertEquals(1, requests("/plan/rank-list").size());
+    }
+
+    @Test
     public void emptyBoardSaysNobodyIsOnIt() throws Exception {
         answer("/plan/rank-list", "{\"rank_date_start\":\"03.16\",\"rank_date_end\":\"03.22\",\"list\":[]}");
         root.findViewById(R.id.tv_toolbar_right).performClick();

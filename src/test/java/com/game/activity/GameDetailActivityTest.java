@@ -432,6 +432,8 @@ public class GameDetailActivityTest {
             assertEquals("remove", ApiServer.take("/competition/collect").getRequestUrl().queryParameter("action"));
             idleUntil(() -> !star.isSelected());
             assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+            // the lists are told the match is no longer followed
+            assertEquals(0, subscriber.events.get(1).getIsCollect());
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
