@@ -11,9 +11,12 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.R;
 import com.common.base.BaseActivity;
+import com.common.bean.web.WebToMatchDetailBean;
 import com.common.eventbean.EventLoginSuccessBean;
+import com.common.eventbean.EventWebToMatchBean;
 import com.common.eventbean.EventWebViewInfoBean;
 import com.common.eventbean.EventWebViewLoginBean;
 import com.common.helper.AndroidInterface;
@@ -151,6 +154,20 @@ public class WebViewActivity extends BaseActivity {
         String url = changeParamForKey(intentUrl, "user_id", Integer.toString(userId));
         LogUtil.e("EventLoginSuccessBean url===> " + url);
         agentWeb.getWebCreator().getWebView().loadUrl(url);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventWebToMatchBean matchBean) {
+        WebToMatchDetailBean match = matchBean.getWebToMatchDetailBean();
+        ARouter.getInstance()
+                .build("/game/activity/match_detail")
+                .withLong("key_game_match_id", match.getMatchId())
+                .withString("key_game_match_home_name", match.getHomeName())
+                .withString("key_game_match_home_logo", match.getHomeLogo())
+                .withString("key_game_match_less_name", match.getAwayName())
+                .withString("key_game_match_less_logo", match.getAwayLogo())
+                .withInt("key_game_match_is_collect", match.getIsCollect())
+                .navigation();
     }
 
     private String changeParamForKey(String url, String key, String value) {

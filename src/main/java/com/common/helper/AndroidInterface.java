@@ -1,5 +1,6 @@
 package com.common.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -38,13 +39,16 @@ public class AndroidInterface {
     private AgentWeb mAgentWeb;
     //上下文
     private Context context;
+    //网页所在页面
+    private Activity activity;
 
     /**
      * @Description: 构造函数
      * @Param: agentWeb ,activity
      */
-    public AndroidInterface(AgentWeb agentWeb, Context activity) {
+    public AndroidInterface(AgentWeb agentWeb, Activity activity) {
         this.mAgentWeb = agentWeb;
+        this.activity = activity;
         context = activity.getApplicationContext();
     }
 
@@ -95,6 +99,7 @@ public class AndroidInterface {
 
     @JavascriptInterface
     public void closeWebActivity() {
+        activity.finish();
     }
 
     @JavascriptInterface

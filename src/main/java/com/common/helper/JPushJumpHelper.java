@@ -94,7 +94,7 @@ public class JPushJumpHelper {
             } else {
                 //对接口地址进行拼接
                 String url = "http://www.sports-portal.example/" + content +
-                        "?user_id=" + SpUtil.sp.getInt("sp_user_id", 0) + "?token=";
+                        "?user_id=" + SpUtil.sp.getInt("sp_user_id", 0) + "&token=";
                 ARouter.getInstance().build("/common/activity/web_view")
                         .withString("key_web_url", url)
                         .withInt("key_web_title_type", 2)

@@ -463,7 +463,7 @@ public class HomeDetailFragment extends BaseFragment implements OnBannerListener
                 url = "http://www.app-site.example/" + bannerList.get(position).getLink();
                 //竞猜、邀请页拼接用户参数
                 if (bannerList.get(position).getLink().equals("h5/guess") || bannerList.get(position).getLink().equals("h5/invite")) {
-                    url += "?user_id=" + SpUtil.sp.getInt("sp_user_id", 0) + "?token=";
+                    url += "?user_id=" + SpUtil.sp.getInt("sp_user_id", 0) + "&token=";
                 }
             }
             //跳转h5页

@@ -2,6 +2,8 @@ package com.common.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,8 +13,12 @@ import com.common.R;
 import com.common.eventbean.EventLoginSuccessBean;
 import com.common.eventbean.EventWebViewInfoBean;
 import com.common.helper.AndroidInterface;
+import com.common.helper.RouteRecorder;
 import com.common.util.SpUtil;
 import com.common.util.Utils;
+import com.dorlaria.PlanListScreens;
+import com.home.fragment.HomeDetailFragment;
+import com.obbevel.sports.host.CurrentApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -112,5 +118,45 @@ public class WebViewActivityTest {
         web.setCanGoBack(false);
         activity.findViewById(R.id.iv_toolbar_left).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageOpensAMatchAndClosesItself() throws Exception {
+        ShadowWebView web = open(1);
+        CurrentApp.forRoutes();
+        AndroidInterface bridge = (AndroidInterface) web.getJavascriptInterface("android");
+        bridge.jump2MatchDetail("{\"matchId\":3390011,\"homeName\":\"曼城\",\"homeLogo\":\"h.png\","
+                + "\"awayName\":\"阿森纳\",\"awayLogo\":\"a.png\",\"isCollect\":1}");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.game.activity.GameDetailActivity", detail.getComponent().getClassName());
+        assertEquals(3390011L, detail.getLongExtra("key_game_match_id", 0));
+        assertEquals("曼城", detail.getStringExtra("key_game_match_home_name"));
+        assertEquals("h.png", detail.getStringExtra("key_game_match_home_logo"));
+        assertEquals("阿森纳", detail.getStringExtra("key_game_match_less_name"));
+        assertEquals("a.png", detail.getStringExtra("key_game_match_less_logo"));
+        assertEquals(1, detail.getIntExtra("key_game_match_is_collect", 0));
+        assertFalse(activity.isFinishing());
+
+        bridge.closeWebActivity();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guessBannerLinkCarriesUserIdAndToken() throws Exception {
+        PlanListScreens screens = new PlanListScreens();
+        screens.setUp();
+        try {
+            PlanListScreens.answer("/config-banner/banner-list", "{\"list\":[{\"img_url\":\"\",\"type\":1,\"link\":\"h5/guess\"}]}");
+            SpUtil.put("sp_user_id", 1001);
+            HomeDetailFragment fragment = screens.show(new HomeDetailFragment(), null);
+            ViewGroup pages = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(com.home.R.id.banner)).getChildAt(0);
+            PlanListScreens.idleUntil(() -> pages.getChildCount() > 0);
+            pages.getChildAt(0).performClick();
+            Uri link = Uri.parse(RouteRecorder.take().getExtras().getString("key_web_url"));
+            assertEquals("1001", link.getQueryParameter("user_id"));
+            assertEquals("", link.getQueryParameter("token"));
+        } finally {
+            screens.tearDown();
+        }
     }
 }
