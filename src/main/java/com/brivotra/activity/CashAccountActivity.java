@@ -106,6 +106,12 @@ public class CashAccountActivity extends BaseActivity implements CommonToolbar.O
                     @Override
                     public void onSuccess(CashInfoBean response) {
                         if (response != null) {
+                            tvBalance.setText(response.getGold_convert_cash());
+                            tvGold.setText(response.getGold_balance());
+                            if (response.getCash_account() != null) {
+                                tvName.setText(response.getCash_account().getReal_name());
+                                tvAccount.setText(response.getCash_account().getCash_account());
+                            }
                             // A missing amount list leaves the previous entries untouched, but the
                             // adapter is still refreshed.
                             if (response.getConfig_gold() != null) {

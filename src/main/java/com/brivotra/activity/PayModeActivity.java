@@ -41,8 +41,8 @@ public class PayModeActivity extends BaseActivity implements CommonToolbar.OnLef
     private ImageView ivUnbind;
 
     /**
-     * Id of the currently shown account, sent when unbinding; stays 0 until a query returns an
-     * account with a real name.
+     * Id of the currently shown account, sent when unbinding; 0 while no account with a real name
+     * is shown.
      */
     private int cashId = 0;
 
@@ -134,8 +134,7 @@ public class PayModeActivity extends BaseActivity implements CommonToolbar.OnLef
                 .subscribe(new BaseObserver<PayModeBean>(this) {
                     @Override
                     public void onSuccess(PayModeBean model) {
-                        // A missing real name counts as "no account": the views are left as they
-                        // are, so after an unbind the old account stays visible.
+                        // A missing real name counts as "no account".
                         if(model != null && model.getReal_name() != null){
                             rlPayMode.setVisibility(View.VISIBLE);
                             llNoMode.setVisibility(View.GONE);
@@ -144,6 +143,10 @@ public class PayModeActivity extends BaseActivity implements CommonToolbar.OnLef
                             tvAccount.setText(model.getCash_account());
 
                             cashId = model.getFinance_cashaccount_id();
+                        }else{
+                            rlPayMode.setVisibility(View.GONE);
+                            llNoMode.setVisibility(View.VISIBLE);
+                            cashId = 0;
                         }
                     }
                 });

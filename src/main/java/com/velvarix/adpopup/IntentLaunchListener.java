@@ -14,7 +14,6 @@ public class IntentLaunchListener implements DownloadListener {
     @Override
     public void starIntent(Intent intent) {
         AdDialog.getHostContext(owner.dialog).startActivity(intent);
-        AdDialog.getListener(owner.dialog).onClose();
         owner.dialog.dismiss();
     }
 }

@@ -38,7 +38,6 @@ public class LinkClickListener implements View.OnClickListener {
                 Intent intent = new Intent(AdDialog.getHostContext(dialog), WebViewActivity.class);
                 intent.putExtra("url", advert.getString("link"));
                 AdDialog.getHostContext(dialog).startActivity(intent);
-                AdDialog.getListener(dialog).onClose();
                 dialog.dismiss();
             } else if (advert.getInt("linkWay") == 1) {
                 AdUtils.openAppOrPrompt(AdDialog.getHostContext(dialog), advert,

@@ -60,6 +60,9 @@ public class CashAccountTest {
         RecyclerView amounts = activity.findViewById(R.id.rv_cash_money);
         assertEquals(String.valueOf(MineScreens.USER), query(request("/user-finance-check/index", 1), "user_id"));
         idleUntil(() -> amounts.getAdapter().getItemCount() == 4 && amounts.getChildCount() > 0);
+        View screen = activity.getWindow().getDecorView();
+        assertEquals(List.of("12.80", "1280", "李明", "13800001001"), List.of(text(screen, R.id.tv_balance),
+                text(screen, R.id.tv_gold), text(screen, R.id.tv_name), text(screen, R.id.tv_account)));
         assertEquals(List.of("1000", "¥ 10"), rowTexts(amounts, 0));
         assertTrue(row(amounts, 0).findViewById(R.id.ll_cash_money).isSelected());
         clickRow(amounts, 2);
@@ -77,6 +80,7 @@ public class CashAccountTest {
         assertEquals("李明", text(screen, R.id.tv_name));
         assertEquals("13800001001", text(screen, R.id.tv_account));
 
+        answer("/user-finance-cashaccount/list-cash-account", "{}");
         activity.findViewById(R.id.iv_unbind).performClick();
         Dialog dialog = latestDialog();
         assertEquals("确定解绑该提现账号吗?", text(dialog.getWindow().getDecorView(), com.common.R.id.tv_dialog_content));
@@ -85,6 +89,8 @@ public class CashAccountTest {
         assertEquals("31", query(unbind, "finance_cashaccount_id"));
         toastSays("解绑成功");
         request("/user-finance-cashaccount/list-cash-account", 2);
+        idleUntil(() -> shown(screen, R.id.ll_no_mode));
+        assertFalse(shown(screen, R.id.rl_pay_mode));
     }
 
     @Test

@@ -213,12 +213,18 @@ public class DataDetailActivityTest {
         EventBus.getDefault().register(listener);
         try {
             View before = page(DataPlayerFragment.class);
+            // from the player board to a season with fewer tabs
+            ((XTabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+            DataScreens.answer("/match/season-tabs", "{\"tabs\":{\"player_rank\":true,\"team_rank\":true}}");
             activity.findViewById(com.common.R.id.fl_toolbar_right).performClick();
             assertEquals(Arrays.asList("2023-2024", "2022-2023"), DataScreens.pickerColumn(0));
             DataScreens.pick(1);
             assertEquals("2022-2023", text(activity, R.id.tv_season));
             assertEquals("8101", ApiServer.take("/match/season-tabs").getRequestUrl().queryParameter("season_id"));
             assertEquals(Arrays.asList(8101), listener.seasons);
+            XTabLayout tabs = activity.findViewById(R.id.tab_layout);
+            idleUntil(() -> tabs.getTabCount() == 2);
+            assertEquals("球员榜", tabs.getTabAt(0).getText());
             // the pages are built again and ask for the new season
             idleUntil(() -> page(DataPlayerFragment.class) != null && page(DataPlayerFragment.class) != before
                     && column(page(DataPlayerFragment.class).findViewById(R.id.rv_player), R.id.tv_player_name).size() == 3);

@@ -13,7 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.callarex.ad.CacheListener;
+import com.callarex.ad.ProxyServer;
 import com.callarex.ad.VideoActivity;
+import com.callarex.ad.util.DownloadException;
 import com.kc.openset.b.NetUtil;
 import com.kc.openset.util.OSETJSActivity;
 import com.velvarix.VelvaRix;
@@ -32,6 +35,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -249,7 +254,7 @@ public class OSETAdsTest {
         dialog.findViewById(com.velvarix.R.id.iv_one).performClick();
         assertTrue(ApiServer.take("/sdk_click_log").getBody().readUtf8().contains("bidId=bid-20240518-0001"));
         idleUntil(() -> heard.contains("close"));
-        assertEquals("click", heard.get(1));
+        assertEquals(List.of("show", "click", "close"), heard);
         assertFalse(dialog.isShowing());
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), landing.getComponent().getClassName());
@@ -272,6 +277,17 @@ public class OSETAdsTest {
         HashMap<?, ?> info = (HashMap<?, ?>) started.getSerializableExtra("info");
         assertTrue(info.get("video").toString().startsWith("http://localhost:38080/video/700"));
 
+        // a video that can't be fetched is not cached, so the page plays its address
+        CountDownLatch failed = new CountDownLatch(1);
+        ProxyServer proxy = new ProxyServer.ProxyServerBuilder(activity).cacheDir(activity.getCacheDir()).build();
+        proxy.setCacheListener(new CacheListener(null) {
+            @Override
+            public void onDownloadFailed(String videoName, DownloadException e) {
+                failed.countDown();
+            }
+        });
+        proxy.setVideoUrl(info.get("video").toString());
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, started).setup();
         VideoActivity page = controller.get();
         View close = page.findViewById(com.common.R.id.iv_close);

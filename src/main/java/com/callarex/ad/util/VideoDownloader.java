@@ -37,6 +37,8 @@ public class VideoDownloader implements Runnable {
             connection = openConnection2(urlPath);
             inputStream = connection.getInputStream();
             FileUtils.copyStream(inputStream, file);
+            AdManager.getInstance().putCacheFile(urlPath,file.getAbsolutePath());
+            AdManager.getInstance().notifyAdStateChanged();
         } catch (Exception error) {
             error.printStackTrace();
             throw new DownloadException("保存文件失败:" + file.getAbsolutePath(), error);
@@ -46,8 +48,6 @@ public class VideoDownloader implements Runnable {
                 connection.disconnect();
             }
             StreamUtils.close(inputStream);
-            AdManager.getInstance().putCacheFile(urlPath,file.getAbsolutePath());
-            AdManager.getInstance().notifyAdStateChanged();
         }
     }
 
