@@ -110,7 +110,10 @@ public class RankingListActivityTest {
     @Test
     public void emptyBoardSaysNobodyIsOnIt() throws Exception {
         answer("/plan/rank-list", "{\"rank_date_start\":\"03.16\",\"rank_date_end\":\"03.22\",\"list\":[]}");
+        request("/plan/rank-list", 1);
         root.findViewById(R.id.tv_toolbar_right).performClick();
+        request("/plan/rank-list-history", 1);
+        idleUntil(() -> "03.02-03.08".equals(text(root, R.id.tv_date)));
         root.findViewById(R.id.tv_toolbar_right).performClick();
         request("/plan/rank-list", 2);
         idleUntil(() -> shownTexts(weekList()).contains("暂无人登榜"));
