@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.common.eventbean.EventFootballFragmentJump;
 import com.common.eventbean.EventMatchGoalNoticeBean;
-import com.common.eventbean.match.EventFootballLightGoalBean;
 import com.common.helper.RouteRecorder;
+import com.common.jpush.PushMessageReceiverTest;
 import com.common.library.xtablayout.XTabLayout;
 import com.common.rthttp.bean.MatchGoalNoticeBean;
 import com.common.util.CurMainTabUtil;
@@ -192,9 +192,11 @@ public class FootballListsTest {
     @Test
     public void goalNoticeShowsABarAndLightsTheMatchRow() throws Exception {
         open();
-        EventBus.getDefault().post(new EventMatchGoalNoticeBean(goal("{\"match_id\":9001,\"home_team_name\":\"阿森纳\","
+        // in front, a push message reaches the tab as its event
+        PushMessageReceiverTest.inFront(true);
+        PushMessageReceiverTest.push("{\"type\":1,\"data\":{\"data\":[{\"match_id\":9001,\"home_team_name\":\"阿森纳\","
                 + "\"guest_team_name\":\"切尔西\",\"occu_min\":67,\"home_team_point\":2,\"guest_team_point\":0,"
-                + "\"home_team_red_card\":0,\"guest_team_red_card\":1,\"eventTypes\":[1]}")));
+                + "\"home_team_red_card\":0,\"guest_team_red_card\":1,\"eventTypes\":[1]}]}}");
         idle();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -207,7 +209,7 @@ public class FootballListsTest {
         assertEquals("1", ((TextView) notice.findViewById(R.id.tv_less_red)).getText().toString());
 
         // the highlight light: the row takes the new score and a light background for a while
-        EventBus.getDefault().post(new EventFootballLightGoalBean(goal("{\"match_id\":9001,\"home_team_point\":2,\"guest_team_point\":0}")));
+        PushMessageReceiverTest.push("{\"type\":7,\"data\":{\"data\":[{\"match_id\":9001,\"home_team_point\":2,\"guest_team_point\":0}]}}");
         RecyclerView all = list(R.id.rv_game_all);
         idleUntil(() -> row(all, R.id.tv_score, "2 - 0") != null);
         int light = tab.getResources().getColor(com.common.R.color.color_ebf3);
@@ -216,6 +218,7 @@ public class FootballListsTest {
         idleUntil(() -> !FootballGoalIdsUtil.getInstance().getIds().contains(9001L));
         idleUntil(() -> ((ColorDrawable) row(all, R.id.tv_score, "2 - 0").findViewById(R.id.ll_conent).getBackground()).getColor()
                 == tab.getResources().getColor(com.common.R.color.white));
+        PushMessageReceiverTest.inFront(false);
     }
 
     @Test

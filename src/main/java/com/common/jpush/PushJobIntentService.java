@@ -75,7 +75,7 @@ public class PushJobIntentService extends JobIntentService {
 
 
             // Match events go to EventBus only while the app is in the foreground; in the
-            // background the push is dropped without a notification.
+            // background a match message becomes a notification when its filter allows it.
             if (foregroundCallbacks != null && foregroundCallbacks.isForeground()) {
                 // Type 1 posts a goal notice and type 7 a highlight goal, both built from the
                 // first item of the data list; an empty list throws. Type 6 posts basketball data
@@ -97,6 +97,20 @@ public class PushJobIntentService extends JobIntentService {
                     BasketMatchGoalNoticeBean basketMatchGoalNoticeBean = new Gson().fromJson(new Gson().toJson(pushResponse.getData()), BasketMatchGoalNoticeBean.class);
                     EventBus.getDefault().post(new EventBasketballMatchGoalNoticeBean(basketMatchGoalNoticeBean.getData()));
 
+                }
+            } else if (type >= 1 && type <= 5) {
+                // Type 1 is the goal notice; types 2 to 5 carry the info type (start, half time,
+                // goal, red card) of a system message.
+                MatchGoalNoticeBean.DataBean match = new Gson().fromJson(new Gson().toJson(pushResponse.getData()), MatchGoalNoticeBean.class).getData().get(0);
+                if (type == 1 ? isShowAppGameMsg(match.getMatch_id()) : isShowSystemGameMsg(match.getMatch_id(), type)) {
+                    showNotification(this, match.getMatch_id(), match.getHome_team_name() + " VS " + match.getGuest_team_name(),
+                            match.getOccu_min() + "'  " + match.getHome_team_point() + " - " + match.getGuest_team_point());
+                }
+            } else if (type == 6) {
+                BasketGameBean.BasketGameBaseBean game = new Gson().fromJson(new Gson().toJson(pushResponse.getData()), BasketMatchGoalNoticeBean.class).getData();
+                if (isShowAppBasketGameMsg(game.getId())) {
+                    showNotification(this, game.getId(), game.getHome_team().getTeam_name() + " VS " + game.getAway_team().getTeam_name(),
+                            game.getHome_team().getTotal_score() + " - " + game.getAway_team().getTotal_score());
                 }
             }
 
