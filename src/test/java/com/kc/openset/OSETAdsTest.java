@@ -80,6 +80,8 @@ public class OSETAdsTest {
 
     /** Initializes as the app does and waits until every agency's key is stored and velvarix started. */
     private void initSdk() throws InterruptedException {
+        // the app's own init at start-up stores its keys first (feima last), so none of it lands later
+        idleUntil(() -> !NetUtil.getStoredValue(activity, "feima_appkey").isEmpty());
         VelvaRix.appKey = null;
         OSETSDK.getInstance().init(activity, APP_TOKEN);
         idleUntil(() -> !NetUtil.getStoredValue(activity, "feima_appkey").isEmpty() && VelvaRix.appKey != null);
