@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's API server, which can't be had here: an OkHttp MockWebServer on this
  * machine that answers a request for path P with the JSON file stubs/server/api/P.json (404 where
- * there is none). It listens on the port of the base_url string resource, the address the app
- * requests. Compiled with the test sources; the tests and the start share it.
+ * there is none), and a download path P with the file stubs/server/api/P itself. It listens on the
+ * port of the base_url string resource, the address the app requests. Compiled with the test
+ * sources; the tests and the start share it.
  */
 package apiserver;
 
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public class ApiServer {
 
@@ -47,10 +49,15 @@ public class ApiServer {
         return server;
     }
 
-    private static MockResponse answer(String path) {
+    /** The stand-in's answer for the path; tests that swap the dispatcher fall back to it. */
+    public static MockResponse answer(String path) {
         File file = new File(API_DIR, path.substring(1) + ".json");
-        if (!file.isFile()) return new MockResponse().setResponseCode(404);
+        File download = new File(API_DIR, path.substring(1));
         try {
+            if (!file.isFile() && download.isFile()) {
+                return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(download.toPath())));
+            }
+            if (!file.isFile()) return new MockResponse().setResponseCode(404);
             return new MockResponse()
                     .setHeader("Content-Type", "application/json; charset=utf-8")
                     .setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

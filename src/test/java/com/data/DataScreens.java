@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the data screen tests share: the API stand-in, ways to open screens and to read them. */
 public final class DataScreens {
 
-    private static final File API_DIR = new File("stubs/server/api");
     /** Answers a test puts in place of a fixture file for one path, until the next start(). */
     private static final Map<String, MockResponse> OVERRIDES = new ConcurrentHashMap<>();
 
@@ -63,7 +58,7 @@ public final class DataScreens {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 MockResponse override = OVERRIDES.get(path);
-                return override != null ? override : fromFile(path);
+                return override != null ? override : ApiServer.answer(path);
             }
         });
         while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
@@ -88,18 +83,6 @@ public final class DataScreens {
             if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
         }
         return false;
-    }
-
-    /** The same answer the stand-in gives: the fixture file for the path, or 404. */
-    private static MockResponse fromFile(String path) {
-        File file = new File(API_DIR, path.substring(1) + ".json");
-        if (!file.isFile()) return new MockResponse().setResponseCode(404);
-        try {
-            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                    .setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            return new MockResponse().setResponseCode(500);
-        }
     }
 
     /** The server answers path with this data (errorNo 0) instead of its fixture. */

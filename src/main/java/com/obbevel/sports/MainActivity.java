@@ -971,7 +971,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             changeSkin(BaseApplication.skinName);
         } else {
             //走下载
-            requestWriteReadPermission(UPDATE_SKIN, BaseApplication.skinName.equals("JingQiuSkin.skin") ? "http://static01.skins.example/apk/JingQiuSkin.skin/JingQiuSkin.skin" : "http://static01.skins.example/apk/JingQiuNewYearSkin.skin/JingQiuNewYearSkin.skin", 0, null);
+            requestWriteReadPermission(UPDATE_SKIN, getString(R.string.skin_url) + (BaseApplication.skinName.equals("JingQiuSkin.skin") ? "apk/JingQiuSkin.skin/JingQiuSkin.skin" : "apk/JingQiuNewYearSkin.skin/JingQiuNewYearSkin.skin"), 0, null);
         }
     }
 
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void downLoadSkin(String downloadUrl) {
         DownloadHelper downloadHelper = new DownloadHelper();
-        downloadHelper.downloadFile(downloadUrl, Constant.SKIN_DIR + (downloadUrl.equals("http://static01.skins.example/apk/JingQiuSkin.skin/JingQiuSkin.skin") ? "JingQiuSkin.skin" : "JingQiuNewYearSkin.skin"), new OnDownloadListener() {
+        downloadHelper.downloadFile(downloadUrl, Constant.SKIN_DIR + (downloadUrl.equals(getString(R.string.skin_url) + "apk/JingQiuSkin.skin/JingQiuSkin.skin") ? "JingQiuSkin.skin" : "JingQiuNewYearSkin.skin"), new OnDownloadListener() {
             @Override
             public void onProgress(int progress) {
             }

@@ -1,6 +1,8 @@
 package com.common.library;
 
+import android.Manifest;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -8,9 +10,12 @@ import android.widget.TextView;
 
 import com.common.R;
 import com.common.base.BaseActivity;
+import com.common.common.Constant;
 import com.common.library.skinLoader.listener.ILoaderListener;
 import com.common.library.skinLoader.loader.SkinManager;
 import com.common.util.SpUtil;
+import com.obbevel.sports.MainActivity;
+import com.obbevel.sports.tinker.app.BaseApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +87,8 @@ public class SkinTest {
     public void loadedSkinRecoloursViewsAndDefaultRestoresThem() throws Exception {
         SpUtil.init(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the skin manager lives for the whole JVM, as in an app's process
+        SkinManager.getInstance().restoreDefaultTheme();
         SkinnedActivity activity = Robolectric.buildActivity(SkinnedActivity.class).setup().get();
         assertEquals(Color.WHITE, activity.title.getCurrentTextColor());
 
@@ -109,5 +118,27 @@ public class SkinTest {
 
         SkinManager.getInstance().restoreDefaultTheme();
         assertEquals(Color.WHITE, activity.title.getCurrentTextColor());
+    }
+
+    @Test
+    public void startDownloadsTheSkinTheCheckNamesAndAppliesIt() throws Exception {
+        // the skin check the application sent when it started names the served skin
+        idle(() -> BaseApplication.isChangeSkin);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpUtil.put("sp_is_click_guide_page", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String skin = Constant.SKIN_DIR + "JingQiuSkin.skin";
+        idle(() -> SkinManager.getInstance().getSkinPath().equals(skin));
+        assertEquals(0xFFD32F2F, ((ColorDrawable) activity.findViewById(R.id.ll_bottom).getBackground()).getColor());
+        SkinManager.getInstance().restoreDefaultTheme();
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

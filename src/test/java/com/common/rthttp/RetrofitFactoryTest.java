@@ -9,7 +9,7 @@ import com.common.base.BaseObserver;
 import com.common.base.BaseResponse;
 import com.common.eventbean.EventAccountForceExitLoginBean;
 import com.common.rthttp.bean.BannerBean;
-import com.common.rthttp.bean.PatchVersionBean;
+import com.common.rthttp.bean.MatchGoalNoticeBean;
 import com.common.util.SpUtil;
 import com.common.util.Utils;
 import com.google.gson.Gson;
@@ -154,13 +154,13 @@ public class RetrofitFactoryTest {
 
     @Test
     public void failedRequestReachesOnError() throws Exception {
-        // the stand-in has no answer for the hot-patch check, so it answers 404
+        // the stand-in has no answer for the goal warning, so it answers 404
         AtomicReference<Throwable> error = new AtomicReference<>();
-        RetrofitFactory.getApi().getPatchVersion(new java.util.HashMap<>())
+        RetrofitFactory.getApi().getMatchGoalNotice(new java.util.HashMap<>())
                 .compose(RxJavaHelper.observeOnMainThread())
-                .subscribe(new BaseObserver<PatchVersionBean>() {
+                .subscribe(new BaseObserver<MatchGoalNoticeBean>() {
                     @Override
-                    public void onSuccess(PatchVersionBean patchVersionBean) {
+                    public void onSuccess(MatchGoalNoticeBean matchGoalNoticeBean) {
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class RetrofitFactoryTest {
                         error.set(e);
                     }
                 });
-        ApiServer.take("/app-version/check-patch");
+        ApiServer.take("/competition/goal-warn");
         idleUntil(() -> error.get() != null);
         assertTrue(error.get() instanceof HttpException);
         assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());

@@ -99,6 +99,8 @@ public class RankingListActivityTest {
     public void emptyBoardSaysNobodyIsOnIt() throws Exception {
         answer("/plan/rank-list", "{\"rank_date_start\":\"03.16\",\"rank_date_end\":\"03.22\",\"list\":[]}");
         root.findViewById(R.id.tv_toolbar_right).performClick();
+        // the history board is back before the user goes back to this week's (answers can cross)
+        idleUntil(() -> text(root, R.id.tv_date).equals("03.02-03.08"));
         root.findViewById(R.id.tv_toolbar_right).performClick();
         request("/plan/rank-list", 2);
         idleUntil(() -> shownTexts(weekList()).contains("暂无人登榜"));

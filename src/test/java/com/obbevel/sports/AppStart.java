@@ -1,10 +1,12 @@
 package com.obbevel.sports;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.common.util.SpUtil;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -31,9 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    private static void print(String title, Activity activity) {
+    private static void print(String title, Window window) {
         StringBuilder screen = new StringBuilder("===== " + title + " =====\n");
-        collect(activity.getWindow().getDecorView(), screen);
+        collect(window.getDecorView(), screen);
         System.out.println(screen);
     }
 
@@ -58,6 +61,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ApiServer.start();
+        // the user allowed what the app asks for on an earlier start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the skin check the application sent as it started is answered before the first screen
+        ApiServer.take("/activity-guess/skin");
+        run(Duration.ofMillis(200));
         // the guide page was seen on an earlier start
         SpUtil.put("sp_is_click_guide_page", true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -67,9 +76,12 @@ public class AppStart {
         assertEquals(MainActivity.class.getName(), resolved.getComponent().getClassName());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        print("splash", activity);
+        print("splash", activity.getWindow());
         run(Duration.ofSeconds(3));
-        print("main", activity);
+        print("main", activity.getWindow());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) print("dialog", dialog.getWindow());
+        }
         assertTrue(activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,21 +1,16 @@
 package com.common.helper.download;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.common.R;
 import com.common.util.Utils;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -72,14 +67,6 @@ public class DownloadHelperTest {
         Utils.init(app);
         ApiServer.start();
         baseUrl = app.getString(R.string.base_url);
-        FileDownloader.setup(app);
-        // the downloader's own service, which the library's manifest declares, answers its
-        // binding; once bound it stays bound for the whole JVM, as in an app's process
-        if (!FileDownloader.getImpl().isServiceConnected()) {
-            FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        }
     }
 
     private static void idleUntilEnded(Recorder recorder) throws InterruptedException {
