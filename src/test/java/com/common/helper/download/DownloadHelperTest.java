@@ -82,12 +82,12 @@ public class DownloadHelperTest {
     public void fileIsSavedWhereAskedAndCompletes() throws Exception {
         File saved = new File(app.getFilesDir(), "update/sports.apk");
         Recorder recorder = new Recorder();
-        new DownloadHelper().downloadFile(baseUrl + "download/sports-update", saved.getPath(), recorder);
+        new DownloadHelper().downloadFile(baseUrl + "download/sports.apk", saved.getPath(), recorder);
 
         idleUntilEnded(recorder);
-        ApiServer.take("/download/sports-update");
+        ApiServer.take("/download/sports.apk");
         assertEquals("complete", recorder.calls.get(recorder.calls.size() - 1));
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/api/download/sports-update.json").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/api/download/sports.apk").toPath()),
                 Files.readAllBytes(saved.toPath()));
     }
 
