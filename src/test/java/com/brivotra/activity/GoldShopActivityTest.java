@@ -111,7 +111,9 @@ public class GoldShopActivityTest {
         idleUntil(() -> goods.getAdapter().getItemCount() == 3 && goods.getChildCount() > 0);
         assertEquals(List.of("运动水杯", "800", "兑换"), rowTexts(goods, 0));
 
-        row(goods, 1).findViewById(R.id.tv_convert).performClick();
+        // the addresses' answer may land after the goods'; until then a tap is refused
+        View convert = row(goods, 1).findViewById(R.id.tv_convert);
+        idleUntil(() -> convert.performClick() && ShadowDialog.getLatestDialog() != null);
         Dialog dialog = latestDialog();
         assertEquals("签名足球", text(dialogView(dialog), R.id.tv_name));
         assertEquals("5号标准比赛用球", text(dialogView(dialog), R.id.tv_desc));
