@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.brivotra.MineScreens;
 import com.brivotra.R;
+import com.common.library.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,9 @@ public class TicketAndSoldDetailFragmentsTest {
 
     private static RecyclerView loaded(View root, int listId, int count) throws InterruptedException {
         RecyclerView list = root.findViewById(listId);
-        idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        // the empty view counts as one item until the answer is in
+        idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0
+                && list.getAdapter().getItemViewType(0) != BaseRecyclerAdapter.EMPTY_VIEW);
         return list;
     }
 
