@@ -113,7 +113,8 @@ public class GoldShopActivityTest {
 
         // the addresses' answer may land after the goods'; until then a tap is refused
         View convert = row(goods, 1).findViewById(R.id.tv_convert);
-        idleUntil(() -> convert.performClick() && ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> convert.performClick() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_convert_enter) != null);
         Dialog dialog = latestDialog();
         assertEquals("签名足球", text(dialogView(dialog), R.id.tv_name));
         assertEquals("5号标准比赛用球", text(dialogView(dialog), R.id.tv_desc));
