@@ -102,6 +102,7 @@ public class ForecasterActivityTest {
         assertEquals("80%", text(root, R.id.tv_win));
         assertEquals("75%", text(root, R.id.tv_week_win));
         assertEquals("135%", text(root, R.id.tv_return_rate));
+        idleUntil(() -> row(footballList(), "曼联主场必胜") != null);
         View open = row(footballList(), "曼联主场必胜");
         assertEquals("曼联 VS 切尔西 | 玩法：亚指", text(open, R.id.tv_game));
         assertEquals("亚指:主-0.5( 0.95 )", text(open, R.id.tv_dec_small));
@@ -196,7 +197,7 @@ public class ForecasterActivityTest {
 
         // the expert's plans stay closed until membership is opened
         request("/plan/person-page", 2);
-        PlanListScreens.idle();
+        idleUntil(() -> row(footballList(), "曼联主场必胜") != null);
         row(footballList(), "曼联主场必胜").performClick();
         assertTrue(RouteRecorder.none());
     }
@@ -212,6 +213,7 @@ public class ForecasterActivityTest {
         assertFalse(shown(root, R.id.ll_follow));
         assertFalse(shown(root, R.id.tv_cancel_follow));
 
+        idleUntil(() -> row(footballList(), "欧指:负(3.60)") != null);
         row(footballList(), "欧指:负(3.60)").performClick();
         Postcard forecast = RouteRecorder.take();
         assertEquals("/plan/activity/forecast_detailaa", forecast.getPath());
