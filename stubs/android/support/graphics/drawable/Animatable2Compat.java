@@ -9,12 +9,6 @@ import android.graphics.drawable.Drawable;
 
 public interface Animatable2Compat extends Animatable {
 
-    void registerAnimationCallback(AnimationCallback callback);
-
-    boolean unregisterAnimationCallback(AnimationCallback callback);
-
-    void clearAnimationCallbacks();
-
     abstract class AnimationCallback {
 
         public void onAnimationEnd(Drawable drawable) {

@@ -7,7 +7,6 @@
 package android.support.v4.app;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,12 +37,6 @@ public class Fragment {
         }
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (fragment != null) fragment.onCreate(savedInstanceState);
-        }
-
-        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return fragment == null ? null : fragment.onCreateView(inflater, container, savedInstanceState);
         }
@@ -52,12 +45,6 @@ public class Fragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             if (fragment != null) fragment.onViewCreated(view, savedInstanceState);
-        }
-
-        @Override
-        public void onActivityCreated(Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            if (fragment != null) fragment.onActivityCreated(savedInstanceState);
         }
 
         @Override
@@ -106,17 +93,6 @@ public class Fragment {
         public void onHiddenChanged(boolean hidden) {
             super.onHiddenChanged(hidden);
             if (fragment != null) fragment.onHiddenChanged(hidden);
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (fragment != null) fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -213,17 +189,11 @@ public class Fragment {
     public void onAttach(Context context) {
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -248,11 +218,5 @@ public class Fragment {
     }
 
     public void onHiddenChanged(boolean hidden) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

@@ -408,13 +408,15 @@ public class CommentListFragment extends BaseFragment implements CommentExpandAd
 
                     ToastUtil.showCenterToast("评论成功");
 
-                    // addTheCommentData inserts into the same commentsList at index 0, so group 0
-                    // is the comment just posted.
-                    boolean isExpanded = expandableListView.isGroupExpanded(0);
+                    // This relies on addTheCommentData appending to the same commentsList the
+                    // adapter was built with, so the last index is the comment just posted. If the
+                    // adapter inserted elsewhere or kept its own copy, this index would point at
+                    // the wrong group.
+                    boolean isExpanded = expandableListView.isGroupExpanded(commentsList.size() - 1);
                     if (isExpanded) {
-                        expandableListView.collapseGroup(0);
+                        expandableListView.collapseGroup(commentsList.size() - 1);
                     } else {
-                        expandableListView.expandGroup(0, true);
+                        expandableListView.expandGroup(commentsList.size() - 1, true);
                     }
 
                 }

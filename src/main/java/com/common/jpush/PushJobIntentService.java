@@ -103,13 +103,13 @@ public class PushJobIntentService extends JobIntentService {
                 // goal, red card) of a system message.
                 MatchGoalNoticeBean.DataBean match = new Gson().fromJson(new Gson().toJson(pushResponse.getData()), MatchGoalNoticeBean.class).getData().get(0);
                 if (type == 1 ? isShowAppGameMsg(match.getMatch_id()) : isShowSystemGameMsg(match.getMatch_id(), type)) {
-                    showNotification(this, match.getMatch_id(), match.getHome_team_name() + " VS " + match.getGuest_team_name(),
+                    showNotification(this, match.getMatch_id(), false, match.getHome_team_name() + " VS " + match.getGuest_team_name(),
                             match.getOccu_min() + "'  " + match.getHome_team_point() + " - " + match.getGuest_team_point());
                 }
             } else if (type == 6) {
                 BasketGameBean.BasketGameBaseBean game = new Gson().fromJson(new Gson().toJson(pushResponse.getData()), BasketMatchGoalNoticeBean.class).getData();
                 if (isShowAppBasketGameMsg(game.getId())) {
-                    showNotification(this, game.getId(), game.getHome_team().getTeam_name() + " VS " + game.getAway_team().getTeam_name(),
+                    showNotification(this, game.getId(), true, game.getHome_team().getTeam_name() + " VS " + game.getAway_team().getTeam_name(),
                             game.getHome_team().getTotal_score() + " - " + game.getAway_team().getTotal_score());
                 }
             }
@@ -238,7 +238,7 @@ public class PushJobIntentService extends JobIntentService {
     /**
      * 显示通知
      */
-    private void showNotification(Context context, long matchId, String title, String content) {
+    private void showNotification(Context context, long matchId, boolean basketball, String title, String content) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // From Android O a notification must belong to a channel; creating an existing channel
@@ -250,10 +250,11 @@ public class PushJobIntentService extends JobIntentService {
         Intent intent = new Intent(context, NotificationClickReceiver.class);
         LogUtil.e("showNotification matchId==> " + matchId);
         intent.putExtra("MATCH_ID", matchId);
+        intent.putExtra("BASKETBALL", basketball);
 
-        // Request code 0 with flags 0 reuses one PendingIntent, so an older pending notification
-        // may carry the newest MATCH_ID extra or the earlier one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // One PendingIntent per match (request code from its ID), so each notification opens its
+        // own match; a newer notice for the same match updates its extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) matchId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setContentTitle(title)
@@ -291,7 +292,12 @@ public class PushJobIntentService extends JobIntentService {
             LogUtil.e("showNotification BroadcastReceiver curMatchId==> " + curMatchId);
             // A missing or non-positive match ID opens the main screen instead of the match
             // detail.
-            if (curMatchId > 0) {
+            if (curMatchId > 0 && intent.getBooleanExtra("BASKETBALL", false)) {
+                ARouter.getInstance()
+                        .build("/game/activity/basket_match_detail")
+                        .withLong("key_basketball_match_id", curMatchId)
+                        .navigation();
+            } else if (curMatchId > 0) {
                 // Only the match ID is known here, so names and logos are passed empty and the
                 // follow flag is 0.
                 ARouter.getInstance()

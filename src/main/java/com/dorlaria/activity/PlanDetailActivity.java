@@ -1351,14 +1351,14 @@ public class PlanDetailActivity extends BaseActivity implements CommonToolbar.On
             detailBean.setId(commentId);
             adapter.addTheCommentData(detailBean);
             ToastUtil.showCenterToast("评论成功");
-            // The new comment is group 0. Toggling its expansion makes the list redraw with
+            // The new comment is the last group. Toggling its expansion makes the list redraw with
             // the added row.
-            boolean isExpanded = expandableListView.isGroupExpanded(0);
+            boolean isExpanded = expandableListView.isGroupExpanded(commentsList.size() - 1);
             LogUtil.e("isExpanded>>>" + isExpanded);
             if (isExpanded) {
-                expandableListView.collapseGroup(0);
+                expandableListView.collapseGroup(commentsList.size() - 1);
             } else {
-                expandableListView.expandGroup(0, true);
+                expandableListView.expandGroup(commentsList.size() - 1, true);
             }
         }
     }

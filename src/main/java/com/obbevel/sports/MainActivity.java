@@ -56,6 +56,7 @@ import com.common.eventbean.EventChatTabBean;
 import com.common.eventbean.EventExitLoginBean;
 import com.common.eventbean.EventNewUserTicket;
 import com.common.helper.JPushJumpHelper;
+import com.common.helper.request.RequestPushBaseData;
 import com.common.helper.download.DownloadHelper;
 import com.common.helper.download.OnDownloadListener;
 import com.common.helper.permission.OnRequestPermissionListener;
@@ -190,6 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         requestImeiPermission();
         initUserJpush();
+        RequestPushBaseData.requestData(SpUtil.sp.getInt("sp_user_id", 0));
         pHuaweiPushInterface = new JPluginPlatformInterface(getApplicationContext());
         isShowPlan = SpUtil.sp.getInt("sp_user_plan_show", -1);
         if (isShowPlan == -1) {

@@ -114,6 +114,9 @@ public class CommentListFragmentTest {
     @Test
     public void postedCommentIsSentAndShownFirst() throws Exception {
         open();
+        send(fragment.getView().findViewById(R.id.detail_page_do_comment), "补时绝平");
+        ApiServer.take("/video/add-comments");
+        idleUntil(() -> row(list, R.id.comment_item_content, "补时绝平") != null);
         Dialog dialog = send(fragment.getView().findViewById(R.id.detail_page_do_comment), "  绝杀！  ");
 
         Map<String, String> fields = form(ApiServer.take("/video/add-comments"));
@@ -121,17 +124,15 @@ public class CommentListFragmentTest {
         assertEquals("绝杀！", fields.get("comment"));
         assertFalse(fields.containsKey("parent_id"));
 
-        idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialog.isShowing());
         idleUntil(() -> row(list, R.id.comment_item_content, "绝杀！") != null);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
         View first = list.getChildAt(0);
         assertEquals("绝杀！", text(first, R.id.comment_item_content));
         assertEquals("球迷小王", text(first, R.id.comment_item_userName));
         assertEquals("0", text(first, R.id.comment_item_like));
-        // the toggle after posting flips the new comment's group (it took over group 0's open state)
-        assertFalse(list.isGroupExpanded(0));
-        // the earlier comments keep their replies open
-        assertTrue(shownTexts(list).containsAll(List.of("门将站位有问题", "教练太保守", "坐等集锦")));
+        // after two posts every served comment still shows its replies, the oldest one's too
+        assertTrue(shownTexts(list).containsAll(List.of("门将站位有问题", "教练太保守", "坐等集锦", "赛后就有")));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class JPushJumpHelperTest {
         SpUtil.put("sp_user_id", 42);
         JPushJumpHelper.appJump(JPushJumpHelper.JPUSH_H5_LINK, "h5/task");
         page = RouteRecorder.take();
-        assertTrue(page.getExtras().getString("key_web_url").startsWith("http://www.sports-portal.example/h5/task?user_id=42"));
+        assertEquals("http://www.sports-portal.example/h5/task?user_id=42&token=", page.getExtras().getString("key_web_url"));
         assertEquals(2, page.getExtras().getInt("key_web_title_type"));
 
         JPushJumpHelper.appJump(JPushJumpHelper.JPUSH_TODAY_FORECAST, null);

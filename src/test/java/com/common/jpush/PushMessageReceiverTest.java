@@ -12,6 +12,8 @@ import com.common.common.CacheConstant;
 import com.common.helper.CacheHelper;
 import com.common.helper.RouteRecorder;
 import com.common.util.ForegroundCallbacks;
+import com.common.util.SpUtil;
+import com.obbevel.sports.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,9 @@ public class PushMessageReceiverTest {
 
     private static final String GOAL = "{\"type\":%d,\"data\":{\"data\":[{\"match_id\":%d,\"home_team_name\":\"广州队\","
             + "\"guest_team_name\":\"上海队\",\"occu_min\":63,\"home_team_point\":2,\"guest_team_point\":1,\"eventTypes\":[1]}]}}";
+    /** Basketball notices only for followed games, which the basketball follow list caches. */
+    private static final String BASKETBALL_SETTING = "{\"basketball_match_push\":1,\"basketball_push_scope\":2}";
+    private static final String BASKETBALL_FOLLOW = "{\"normal\":[{\"id\":5521}]}";
 
     /** Tells the app's foreground tracker that a screen was started, or that all were stopped. */
     public static void inFront(boolean front) {
@@ -62,45 +67,80 @@ public class PushMessageReceiverTest {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    @Test
-    public void behindAFollowedMatchPostsANotificationThatOpensTheMatch() throws Exception {
+    /** Starts the app as a user does; its start caches the push settings and the followed matches. */
+    private static void startApp() throws InterruptedException {
+        SpUtil.put("sp_is_click_guide_page", true);
+        SpUtil.put("sp_user_id", 42);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 1000 && !(cached(CacheConstant.KEY_GAME_FOLLOW).contains("9002")
+                && cached(CacheConstant.KEY_PUSH_SETTING).contains("is_match_half_push\":2")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         inFront(false);
-        CacheHelper.putStr(CacheConstant.KEY_GAME_FOLLOW, "{\"list\":[{\"id\":8812}]}");
-        push(String.format(GOAL, 1, 8812));
+    }
 
-        assertEquals(1, notifications().size());
-        Notification notification = notifications().get(0);
-        assertEquals("广州队 VS 上海队", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("63'  2 - 1", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    private static String cached(String key) {
+        return String.valueOf(CacheHelper.getStr(key));
+    }
+
+    /** Taps the notification and returns the page it opened. */
+    private static Postcard open(Notification notification) throws Exception {
         RouteRecorder.start(RuntimeEnvironment.getApplication());
         try {
             notification.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
-            Postcard opened = RouteRecorder.take();
-            assertEquals("/game/activity/match_detail", opened.getPath());
-            assertEquals(8812L, opened.getExtras().getLong("key_game_match_id"));
+            return RouteRecorder.take();
         } finally {
             RouteRecorder.stop();
         }
     }
 
+    /** The one notification shown, taken off the tray. */
+    private static Notification only() {
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
+        return notification;
+    }
+
+    @Test
+    public void behindEachNotificationOpensItsOwnMatch() throws Exception {
+        startApp();
+        CacheHelper.putStr(CacheConstant.KEY_PUSH_BASKETBALL_SETTING, BASKETBALL_SETTING);
+        CacheHelper.putStr(CacheConstant.KEY_BASKETBALL_GAME_FOLLOW, BASKETBALL_FOLLOW);
+        push(String.format(GOAL, 1, 9001));
+        Notification first = only();
+        assertEquals("广州队 VS 上海队", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("63'  2 - 1", first.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        push(String.format(GOAL, 1, 9002));
+        Notification second = only();
+        push("{\"type\":6,\"data\":{\"data\":{\"id\":5521,\"home_team\":{\"team_name\":\"广东\",\"total_score\":88},"
+                + "\"away_team\":{\"team_name\":\"辽宁\",\"total_score\":80}}}}");
+        Notification basketball = only();
+        assertEquals("88 - 80", basketball.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+
+        Postcard opened = open(first);
+        assertEquals("/game/activity/match_detail", opened.getPath());
+        assertEquals(9001L, opened.getExtras().getLong("key_game_match_id"));
+        assertEquals(9002L, open(second).getExtras().getLong("key_game_match_id"));
+        opened = open(basketball);
+        assertEquals("/game/activity/basket_match_detail", opened.getPath());
+        assertEquals(5521L, opened.getExtras().getLong("key_basketball_match_id"));
+    }
+
     @Test
     public void behindEachKindOfMessageGoesThroughItsOwnFilter() throws Exception {
-        inFront(false);
-        CacheHelper.putStr(CacheConstant.KEY_GAME_FOLLOW, "{\"list\":[{\"id\":8812}]}");
-        CacheHelper.putStr(CacheConstant.KEY_PUSH_SETTING, "{\"is_match_push\":1,\"is_goal_push\":2}");
-        CacheHelper.putStr(CacheConstant.KEY_PUSH_BASKETBALL_SETTING, "{\"basketball_match_push\":1,\"basketball_push_scope\":2}");
-        CacheHelper.putStr(CacheConstant.KEY_BASKETBALL_GAME_FOLLOW, "{\"normal\":[{\"id\":5521}]}");
-        push(String.format(GOAL, 1, 9999));   // a match not followed
-        push(String.format(GOAL, 4, 8812));   // goals switched off
+        startApp();
+        CacheHelper.putStr(CacheConstant.KEY_PUSH_BASKETBALL_SETTING, BASKETBALL_SETTING);
+        CacheHelper.putStr(CacheConstant.KEY_BASKETBALL_GAME_FOLLOW, BASKETBALL_FOLLOW);
+        push(String.format(GOAL, 1, 9999));   // a goal in a match not followed
+        push(String.format(GOAL, 3, 9001));   // half time, switched off in the served settings
+        push(String.format(GOAL, 2, 9999));   // kick-off of a match not followed
         push("{\"type\":6,\"data\":{\"data\":{\"id\":5522}}}");   // a basketball game not followed
         assertEquals(0, notifications().size());
 
-        push(String.format(GOAL, 2, 8812));   // kick-off of a followed match
+        push(String.format(GOAL, 2, 9001));   // kick-off of a followed match
         assertEquals(1, notifications().size());
-        RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancelAll();
-        push("{\"type\":6,\"data\":{\"data\":{\"id\":5521,\"home_team\":{\"team_name\":\"广东\",\"total_score\":88},"
-                + "\"away_team\":{\"team_name\":\"辽宁\",\"total_score\":80}}}}");
-        assertEquals("88 - 80", notifications().get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     }
 }

@@ -129,13 +129,16 @@ public class PlanCommentsTest {
         assertFalse(dialog.isShowing());
         idleUntil(() -> row(list, R.id.comment_item_content, "主胜稳了") != null);
         assertEquals("球迷小李", text(row(list, R.id.comment_item_content, "主胜稳了"), R.id.comment_item_userName));
-        // the toggle after posting flips the new comment's group (it took over group 0's open state)
-        assertFalse(list.isGroupExpanded(0));
+        send(() -> page.findViewById(R.id.do_comment).performClick(), "再来一场");
+        request("/plan/add-comments", 2);
+        idleUntil(() -> row(list, R.id.comment_item_content, "再来一场") != null);
+        // after two posts every served comment still shows its replies, the oldest one's too
+        assertTrue(shownTexts(list).containsAll(List.of("同跟", "热刺客场不差", "红单预定")));
 
         // tapping a comment answers it
         send(() -> clickGroup("让球盘很稳，跟了"), "同意");
         assertEquals("回复 张三 的评论:", ((EditText) dialogWith(R.id.dialog_comment_et).findViewById(R.id.dialog_comment_et)).getHint().toString());
-        assertEquals("501", form(request("/plan/add-comments", 2)).get("parent_id"));
+        assertEquals("501", form(request("/plan/add-comments", 3)).get("parent_id"));
         idleUntil(() -> row(list, R.id.reply_item_content, "同意") != null);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertFalse(row(list, R.id.reply_item_content, "同意").findViewById(R.id.tv_hf).isShown());
@@ -150,7 +153,7 @@ public class PlanCommentsTest {
         assertEquals("回复 王五 的评论:", ((TextView) full.findViewById(R.id.tv_dec)).getText().toString());
         assertEquals("客队也有机会", ((EditText) full.findViewById(R.id.et_comment)).getText().toString());
         full.findViewById(R.id.tv_send).performClick();
-        fields = form(request("/plan/add-comments", 3));
+        fields = form(request("/plan/add-comments", 4));
         assertEquals("客队也有机会", fields.get("comment"));
         assertEquals("602", fields.get("parent_id"));
         idleUntil(() -> row(list, R.id.reply_item_content, "客队也有机会") != null);

@@ -30,6 +30,7 @@ import static com.game.GameScreens.idle;
 import static com.game.GameScreens.idleUntil;
 import static com.game.GameScreens.query;
 import static com.game.GameScreens.request;
+import static com.game.GameScreens.requests;
 import static com.game.GameScreens.row;
 import static com.game.GameScreens.shownTexts;
 import static org.junit.Assert.assertEquals;
@@ -166,7 +167,9 @@ public class ScreenMatchTest {
         page.findViewById(R.id.tv_enter).performClick();
         assertTrue(page.isFinishing());
         assertEquals("21,22,23", chosen.get(0).getEventIds());
-        assertEquals("1", query(request(BASKETBALL, "event_ids", "21,22,23"), "is_nba"));
+        // the 全部 list the filter was opened for (the 关注 list reloads too, always with is_nba=0)
+        idleUntil(() -> requests(BASKETBALL).stream().anyMatch(r -> "21,22,23".equals(query(r, "event_ids"))
+                && "0".equals(query(r, "column")) && "1".equals(query(r, "is_nba"))));
     }
 
     @Test

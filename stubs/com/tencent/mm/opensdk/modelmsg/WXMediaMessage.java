@@ -4,7 +4,7 @@
  */
 package com.tencent.mm.opensdk.modelmsg;
 
-/** A shared message: title, description, thumbnail bytes and the media object itself. */
+/** A shared message: title, description and thumbnail bytes of a media object. */
 public class WXMediaMessage {
 
     /** The content of a message (web page, image, ...). */
@@ -14,9 +14,7 @@ public class WXMediaMessage {
     public String title;
     public String description;
     public byte[] thumbData;
-    public IMediaObject mediaObject;
 
     public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
     }
 }
