@@ -127,6 +127,9 @@ public class MyFocusesOnActivity extends BaseActivity implements CommonToolbar.O
                         // nothing.
                         View llFollow = adFocuses.getViewByPosition(rvFocuses, position, R.id.ll_follow);
                         View cancelFollow = adFocuses.getViewByPosition(rvFocuses, position, R.id.tv_cancel_follow);
+                        if (llFollow == null || cancelFollow == null) {
+                            return;
+                        }
 
                         // Flipping both views keeps exactly one of the follow/cancel buttons
                         // visible, assuming exactly one was visible before.
