@@ -120,6 +120,7 @@ public class RewardVideoAd {
             mProxyManager = new ProxyServer.ProxyServerBuilder(mContext).cacheDir(sdRoot).build();
         }catch (DownloadException e){
             e.printStackTrace();
+            return;
         }
         mProxyManager.setCacheListener(new CacheListener(this));
         HashMap<String, Object> info = null;
@@ -130,6 +131,9 @@ public class RewardVideoAd {
              info = am.adList.get(randIndex);
         }
 
+        if (info == null) {
+            return;
+        }
         mProxyManager.setVideoUrl(info.get("video").toString());
     }
     public void showAd(String posid){
