@@ -41,6 +41,7 @@ public class VideoDownloader implements Runnable {
             AdManager.getInstance().notifyAdStateChanged();
         } catch (Exception error) {
             error.printStackTrace();
+            file.delete();
             throw new DownloadException("保存文件失败:" + file.getAbsolutePath(), error);
         } finally {
             // 关闭
