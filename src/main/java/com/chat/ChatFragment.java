@@ -499,12 +499,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 LogUtil.e("onMessageReceived!!!!!!!!");
-                Message mess = new Message();
-                mess.what = HANDLER_MSG_GET;
-                // Only the first message of each batch is forwarded to the UI. Any others in the
-                // same list are not shown.
-                mess.obj = messages.get(0);
-                getMsgHandler.sendMessage(mess);
+                // Every message of the batch is forwarded to the UI.
+                for (EMMessage emMessage : messages) {
+                    Message mess = new Message();
+                    mess.what = HANDLER_MSG_GET;
+                    mess.obj = emMessage;
+                    getMsgHandler.sendMessage(mess);
+                }
             }
         });
         // 长按删除
@@ -628,7 +629,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onError(int i, String s) {
                 // UI work from this SDK callback must be posted back to the UI thread.
-                requireActivity().runOnUiThread(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showCenterToast("消息发送失败，请稍后重试");
@@ -1122,10 +1123,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                                         showRedpacketDetailDialog(redpacketId, avatar, name);
                                     } else if (packStatus == 1010001) {
                                         // For the 1010001 case, no_left of 0 leads to the grab
-                                        // page and any other value to the grab detail page. This
-                                        // uses getBaseInfo() directly, while the two lines above
-                                        // fall back to "" when it is null.
-                                        if (response.getBaseInfo().getNo_left() == 0) {
+                                        // page and any other value to the grab detail page. A
+                                        // missing base info leads to the grab detail page.
+                                        if (response.getBaseInfo() != null && response.getBaseInfo().getNo_left() == 0) {
                                             ARouter.getInstance().build("/chat/activity/grab")
                                                     .withInt("intent_chat_redpacketid", redpacketId)
                                                     .withString("intent_chat_roomid", ChatService.roomId)

@@ -352,6 +352,22 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void twoMessagesArrivingTogetherAreBothShown() throws Exception {
+        ChatScreens.signIn();
+        openConnected();
+        EMMessage first = EMMessage.createTxtSendMessage("", ROOM);
+        first.setAttribute("im_user_name", "老王看球");
+        first.setAttribute("im_msg_content", "角球！");
+        EMMessage second = EMMessage.createTxtSendMessage("", ROOM);
+        second.setAttribute("im_user_name", "小张");
+        second.setAttribute("im_msg_content", "进了进了");
+        HxChatUtil.getInstance().onMessageReceived(List.of(first, second));
+        idleUntil(() -> row(list, R.id.tv_msg, "角球！") != null);
+        List<String> shown = rows(list);
+        assertEquals(List.of("老王看球 | 角球！", "小张 | 进了进了"), shown.subList(shown.size() - 2, shown.size()));
+    }
+
+    @Test
     public void roomOwnerDeletesAMessage() throws Exception {
         ChatScreens.signIn();
         openConnected();
