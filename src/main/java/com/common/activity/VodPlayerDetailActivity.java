@@ -182,16 +182,15 @@ public class VodPlayerDetailActivity extends BaseActivity {
                 break;
             case 1:
                 llTitle.setVisibility(View.GONE);
-                if (commentDetailFragment == null) {
-                    commentDetailFragment = new CommentDetailFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("intent_vodid", mVid);
-                    bundle.putInt("intent_comment_id", commentId);
-                    commentDetailFragment.setArguments(bundle);
-                    fragmentTransaction.add(R.id.fl_fragment, commentDetailFragment);
-                } else {
-                    fragmentTransaction.show(commentDetailFragment);
+                if (commentDetailFragment != null) {
+                    fragmentTransaction.remove(commentDetailFragment);
                 }
+                commentDetailFragment = new CommentDetailFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("intent_vodid", mVid);
+                bundle.putInt("intent_comment_id", commentId);
+                commentDetailFragment.setArguments(bundle);
+                fragmentTransaction.add(R.id.fl_fragment, commentDetailFragment);
                 break;
             default:
                 break;

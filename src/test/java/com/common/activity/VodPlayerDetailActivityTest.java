@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,9 +23,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.R;
 import com.common.aliyunplayer.view.gesturedialog.BrightnessDialog;
 import com.common.aliyunplayer.widget.AliyunVodPlayerView;
+import com.common.eventbean.EventCommentPageChangeBean;
+import com.common.fragment.CommentDetailFragment;
 import com.common.util.SpUtil;
 import com.common.util.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -262,5 +266,31 @@ public class VodPlayerDetailActivityTest {
         assertEquals(R.drawable.alivc_playstate_pause, playStateIcon());
         assertEquals("00:00", text(R.id.alivc_info_position));
         takeClick();
+    }
+
+    private Fragment shownDetail() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommentDetailFragment && !fragment.isHidden()) return fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherCommentOpensItsOwnDetail() throws Exception {
+        open(new Bundle());
+        // the folded comment offers all its replies under its last one, which opens its detail
+        ExpandableListView list = activity.findViewById(R.id.detail_page_lv_comment);
+        idleUntil(() -> list.getChildCount() > 2 && list.getChildAt(2).findViewById(R.id.tv_all).isShown());
+        list.getChildAt(2).findViewById(R.id.tv_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101", ApiServer.take("/video/comment-detail").getRequestUrl().queryParameter("comment_id"));
+        // back to the list, then the list opens another comment
+        shownDetail().getView().findViewById(R.id.ll_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isShown());
+        EventBus.getDefault().post(new EventCommentPageChangeBean(1, 102));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(102, shownDetail().getArguments().getInt("intent_comment_id"));
+        assertEquals("102", ApiServer.take("/video/comment-detail").getRequestUrl().queryParameter("comment_id"));
     }
 }
