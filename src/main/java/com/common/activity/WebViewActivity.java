@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         agentWeb.getWebCreator().getWebView().loadUrl(request.getUrl().toString());
-                        return super.shouldOverrideUrlLoading(view, request);
+                        return true;
                     }
                 })
                 .createAgentWeb()
