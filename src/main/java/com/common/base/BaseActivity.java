@@ -274,8 +274,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ISkinUpd
      * 显示加载框
      */
     public void showLoadingDialog() {
-        // Each call creates a new dialog and overwrites the field, so calling it twice leaves the
-        // first dialog showing with no reference to dismiss it.
+        // Each call creates a new dialog and overwrites the field, so any earlier dialog is
+        // dismissed first.
+        dismissLoadingDialog();
         loadingDialog = new AlertDialog.Builder(this, R.style.DialogStyle).create();
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_loading, null);
