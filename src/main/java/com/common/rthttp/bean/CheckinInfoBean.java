@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Check-in summary for the current user. Serializable, so it can be put into an Intent or Bundle;
- * the nested detail type does not implement Serializable itself.
+ * the nested detail types implement Serializable as well.
  */
 public class CheckinInfoBean implements Serializable {
     /**
@@ -81,7 +81,7 @@ public class CheckinInfoBean implements Serializable {
         this.today_is_signin = today_is_signin;
     }
 
-    public static class userSigninDetail {
+    public static class userSigninDetail implements Serializable {
         /**
          * Key "1" is stored as mon. Any day whose key is absent stays null.
          */
@@ -164,7 +164,7 @@ public class CheckinInfoBean implements Serializable {
          * Non-static inner class, so every instance carries a reference to its enclosing
          * userSigninDetail. It can only be built with new from such an instance.
          */
-        public class signinDetailBean {
+        public class signinDetailBean implements Serializable {
             /**
              * Kept as a String, so any arithmetic on it needs parsing first.
              */
