@@ -188,21 +188,23 @@ public class GameExponentBean implements Serializable {
 
 
     /**
-     * Parcelable rather than Serializable, unlike the other classes in this file.
+     * Parcelable as well as Serializable, unlike the other classes in this file.
      */
-    public static class exponentBaseBean implements Parcelable {
+    public static class exponentBaseBean implements Parcelable, Serializable {
         private String name_zh;
         private long company_id;
         private compensationBean first;
         private compensationBean current;
 
         /**
-         * Must read in exactly the order writeToParcel writes: a string, then a long. Reordering
-         * either side shifts every value read.
+         * Must read in exactly the order writeToParcel writes: a string, a long, then first and
+         * current. Reordering either side shifts every value read.
          */
         protected exponentBaseBean(Parcel in) {
             name_zh = in.readString();
             company_id = in.readLong();
+            first = (compensationBean) in.readSerializable();
+            current = (compensationBean) in.readSerializable();
         }
 
         /**
@@ -260,19 +262,20 @@ public class GameExponentBean implements Serializable {
         }
 
         /**
-         * Only name_zh and company_id are written. After a parcel round trip, first and current
-         * come back null.
+         * Writes name_zh and company_id, then first and current as serialized values.
          */
         @Override
         public void writeToParcel(Parcel dest, int i) {
             dest.writeString(name_zh);
             dest.writeLong(company_id);
+            dest.writeSerializable(first);
+            dest.writeSerializable(current);
         }
 
         /**
-         * Inner class with no Parcelable or Serializable support of its own.
+         * Inner class with Serializable support but no Parcelable support of its own.
          */
-        public class compensationBean {
+        public class compensationBean implements Serializable {
             private String away_compensation;
             private String home_compensation_color;
             private String handicap_color;
