@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable; the nested types held in its lists do not declare Serializable themselves.
+ * Serializable; the nested types held in its lists declare Serializable as well.
  */
 public class GameIndexDetailsBean implements Serializable {
 
@@ -67,7 +67,7 @@ public class GameIndexDetailsBean implements Serializable {
         this.frequency = frequency;
     }
 
-    public static class companyBaseBean {
+    public static class companyBaseBean implements Serializable {
         private long company_id;
         private String name_zh;
 
@@ -91,7 +91,7 @@ public class GameIndexDetailsBean implements Serializable {
     /**
      * Same values as the other compensation beans, plus time and time_color.
      */
-    public static class baseDataBean {
+    public static class baseDataBean implements Serializable {
         private String handicap;
         private String away_compensation;
         private String home_compensation;
