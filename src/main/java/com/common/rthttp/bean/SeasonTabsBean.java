@@ -3,7 +3,7 @@ package com.common.rthttp.bean;
 import java.io.Serializable;
 
 /**
- * Marked Serializable so it can be passed on as a whole; tabsBean itself does not implement
+ * Marked Serializable so it can be passed on as a whole; tabsBean also implements
  * Serializable.
  */
 public class SeasonTabsBean implements Serializable {
@@ -28,7 +28,7 @@ public class SeasonTabsBean implements Serializable {
     /**
      * Each flag reads false when its key is absent, matching the all-false sample above.
      */
-    public static class tabsBean {
+    public static class tabsBean implements Serializable {
         private boolean matches;
         private boolean integral;
         private boolean team_rank;
