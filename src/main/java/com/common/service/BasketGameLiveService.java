@@ -44,8 +44,9 @@ public class BasketGameLiveService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command queues another copy of the runnable, so repeated starts can run
-        // several loops; removeCallbacks on destroy clears them all.
+        // Each start command restarts the single loop, so repeated starts never run several
+        // loops; removeCallbacks on destroy clears it.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
         return super.onStartCommand(intent, flags, startId);
     }
