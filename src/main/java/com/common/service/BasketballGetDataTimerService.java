@@ -66,7 +66,8 @@ public class BasketballGetDataTimerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Repeated start commands each add another runnable chain, speeding up the count.
+        // Repeated start commands replace the pending runnable, so only one chain runs.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
         return super.onStartCommand(intent, flags, startId);
     }
