@@ -44,8 +44,8 @@ public class ChatService extends Service {
     public static int roomContectedStatus = 0;//0没有连接，1已经连接，2连接失败
     public static String roomId;
     /**
-     * Log of status messages shown to the UI; set to null by stopChatService and recreated in
-     * getChatRoomId.
+     * Log of status messages shown to the UI; replaced with an empty list by stopChatService and
+     * cleared in getChatRoomId.
      */
     public static List<String> statusTips = new ArrayList<>();
     private String hxUserName, hxUserPassword;
@@ -255,10 +255,9 @@ public class ChatService extends Service {
         boolean isService = Utils.isServiceRun(Utils.getApp(), "com.common.service.ChatService");
         if (isService) {
             try {
-                // statusTips is null after this, so later access before getChatRoomId runs throws
-                // a NullPointerException.
+                // statusTips stays non-null so callbacks still pending after the stop can add to it.
                 statusTips.clear();
-                statusTips = null;
+                statusTips = new ArrayList<>();
                 Intent intentService = new Intent(context, ChatService.class);
                 context.stopService(intentService);
             } catch (Exception e) {
