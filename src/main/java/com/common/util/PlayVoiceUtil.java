@@ -43,7 +43,11 @@ public class PlayVoiceUtil {
 
         try {
             if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
-                // The previous player is replaced without being released.
+                // The previous player is released before being replaced.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 mediaPlayer = MediaPlayer.create(context, rawRes);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
