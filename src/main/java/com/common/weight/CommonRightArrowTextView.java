@@ -44,7 +44,7 @@ public class CommonRightArrowTextView extends TextView {
         }
         try {
             pathPaint.setColor(Color.parseColor(color.trim()));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             return;
         }
         invalidate();
