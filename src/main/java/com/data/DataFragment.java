@@ -124,6 +124,7 @@ public class DataFragment extends BaseFragment {
      */
     class AllGameTabViewPager extends FragmentPagerAdapter {
         private List<DataAllGameListBean.ListBean> allGameLists = new ArrayList<>();
+        private int generation;
 
         public AllGameTabViewPager(FragmentManager fm, List<DataAllGameListBean.ListBean> allGameLists) {
             super(fm);
@@ -153,6 +154,22 @@ public class DataFragment extends BaseFragment {
         @Override
         public int getCount() {
             return allGameLists.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            generation++;
+            super.notifyDataSetChanged();
         }
     }
 
@@ -196,6 +213,7 @@ public class DataFragment extends BaseFragment {
     }
 
     private void getMatchSeasonsList(int matchId, int position) {
+        final DataHotGameListBean.ListBean game = hotGameList.get(position);
         RetrofitFactory.getApi().getMatchSeasonsList(Mobile.getMatchSeasonsList(matchId))
                 .compose(RxJavaHelper.observeOnMainThread())
                 .subscribe(new BaseObserver<MatchSeasonsBean>(requireContext()) {
@@ -206,8 +224,8 @@ public class DataFragment extends BaseFragment {
                             return;
                         }
                         ARouter.getInstance().build("/data/activity/data_detail")
-                                .withString("key_data_country_game_logo", hotGameList.get(position).getLogo())
-                                .withString("key_data_country_game_name", hotGameList.get(position).getName_zh())
+                                .withString("key_data_country_game_logo", game.getLogo())
+                                .withString("key_data_country_game_name", game.getName_zh())
                                 .withParcelableArrayList("key_data_match_season_list", (ArrayList<? extends Parcelable>) response.getList())
                                 .navigation();
                     }
@@ -247,8 +265,11 @@ public class DataFragment extends BaseFragment {
                         tabViewPager.notifyDataSetChanged();
                         CacheHelper.putBean(CacheConstant.KEY_DATA_ALL_COUNTRY_GAME, response);
                         // Moves to the second tab after each load; getTabAt returns null when
-                        // fewer than two tabs exist, and select then throws.
-                        tabLayout.getTabAt(1).select();
+                        // fewer than two tabs exist, and then nothing is selected.
+                        XTabLayout.Tab tab = tabLayout.getTabAt(1);
+                        if (tab != null) {
+                            tab.select();
+                        }
                     }
                 });
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.common.common.CacheConstant;
 import com.common.helper.CacheHelper;
+import com.common.rthttp.bean.DataAllGameListBean;
 import com.common.rthttp.bean.DataHotGameListBean;
 import com.common.rthttp.bean.MatchSeasonsBean;
 import com.common.util.Utils;
@@ -165,5 +166,19 @@ public class DataFragmentTest {
         assertEquals(Utils.getApp().getString(com.common.R.string.server_error), ShadowToast.getTextOfLatestToast());
         DataScreens.settle();
         assertEquals(Arrays.asList("中超", "日职联"), column(hotGames(), R.id.tv_hot_game_name));
+    }
+
+    @Test
+    public void freshCountryListReplacesThePagesBuiltFromTheCache() throws Exception {
+        CacheHelper.putBean(CacheConstant.KEY_DATA_HOT_GAME, new Gson().fromJson("{\"list\":[]}", DataHotGameListBean.class));
+        CacheHelper.putBean(CacheConstant.KEY_DATA_ALL_COUNTRY_GAME, new Gson().fromJson("{\"list\":[{\"name_zh\":\"国际\","
+                + "\"sub_list\":[]},{\"name_zh\":\"欧洲\",\"sub_list\":[{\"id\":15,\"name_zh\":\"苏格兰\"}]}]}", DataAllGameListBean.class));
+        open();
+        ApiServer.take("/match/area-country-list");
+        XTabLayout tabs = fragment.getView().findViewById(R.id.tab_layout);
+        idleUntil(() -> tabs.getTabCount() == 3);
+        DataScreens.settle();
+        assertEquals(Arrays.asList("英格兰", "西班牙", "意大利", "德国", "法国"),
+                column(allGamePage().findViewById(R.id.rv_country), R.id.tv_country_name));
     }
 }
