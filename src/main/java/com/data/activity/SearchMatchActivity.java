@@ -260,16 +260,16 @@ public class SearchMatchActivity extends BaseActivity {
      * 获取赛事赛季列表
      */
     private void getMatchSeasonsList(int matchId, int position) {
+        final DataSearchBean.EventsBean event = searchEventList.get(position);
         RetrofitFactory.getApi().getMatchSeasonsList(Mobile.getMatchSeasonsList(matchId)).compose(RxJavaHelper.observeOnMainThread()).subscribe(new BaseObserver<MatchSeasonsBean>(this) {
             @Override
             public void onSuccess(MatchSeasonsBean response) {
                 if (response != null && response.getList() != null) {
-                    // The search result list is read again by position when the response arrives.
-                    // If the list changed in between, for example because the text was cleared,
-                    // this index can point elsewhere.
+                    // The tapped result is taken when the request starts, so later changes to the
+                    // search result list do not affect which match is opened.
                     ARouter.getInstance().build("/data/activity/data_detail")
-                            .withString("key_data_country_game_logo", searchEventList.get(position).getLogo())
-                            .withString("key_data_country_game_name", searchEventList.get(position).getName_zh())
+                            .withString("key_data_country_game_logo", event.getLogo())
+                            .withString("key_data_country_game_name", event.getName_zh())
                             .withParcelableArrayList("key_data_match_season_list", (ArrayList) response.getList())
                             .navigation();
                 }
