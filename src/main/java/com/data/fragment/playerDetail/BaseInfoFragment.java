@@ -28,6 +28,7 @@ import com.data.weight.RadarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class BaseInfoFragment extends BaseFragment implements BaseRecyclerAdapter.OnItemClickListener, View.OnClickListener {
     private ImageView teamLogo;
@@ -187,7 +188,7 @@ public class BaseInfoFragment extends BaseFragment implements BaseRecyclerAdapte
                             // test, so the thresholds act on the rounded text. Example: 25000
                             // gives "2.50" and shows "2.50亿"; 30 gives "0.00" and shows "-"; 5000
                             // gives "0.50" and shows the raw value with the 万欧 suffix.
-                            String cal = String.format("%.2f", marketV / 10000);
+                            String cal = String.format(Locale.US, "%.2f", marketV / 10000);
                             if (Double.parseDouble(cal) >= 1) {
                                 teamSalary.setText(cal + "亿");
                             } else if (Double.parseDouble(cal) == 0) {
