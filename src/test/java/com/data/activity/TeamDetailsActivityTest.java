@@ -231,4 +231,14 @@ public class TeamDetailsActivityTest {
         assertTrue(lineup.findViewById(R.id.empty_layout).isShown());
         assertFalse(lineup.findViewById(R.id.layout_data).isShown());
     }
+
+    @Test
+    public void firstEventWithoutSeasonsShowsItsName() throws Exception {
+        DataScreens.answer("/team/match-list", "{\"season_select\":[{\"match_event_id\":46,\"match_event_name_zh\":\"欧冠\",\"seasons\":[]}],\"matches\":[]}");
+        open();
+        ApiServer.take("/team/match-list");
+        showTab(2);
+        idleUntil(() -> page(MatchFragment.class) != null && text(page(MatchFragment.class), R.id.tv_select).startsWith("欧冠"));
+        assertEquals("欧冠", text(page(MatchFragment.class), R.id.tv_select).trim());
+    }
 }

@@ -94,10 +94,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                             // rebuilt.
                             if (selectData.size() <= 0 && response.getSeason_select() != null && response.getSeason_select().size() > 0) {
                                 selectData = response.getSeason_select();
-                                // Assumes the first event has at least one season; an empty
-                                // seasons list here throws.
+                                // If the first event has no seasons, only its name is shown.
                                 tvSelect.setText(selectData.get(0).getMatch_event_name_zh() + " "
-                                        + selectData.get(0).getSeasons().get(0).getSeason());
+                                        + (selectData.get(0).getSeasons() != null && selectData.get(0).getSeasons().size() > 0
+                                        ? selectData.get(0).getSeasons().get(0).getSeason() : ""));
                                 getMatchSelect();
                             }
                             if (response.getMatches() != null) {
@@ -124,14 +124,16 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         if (selectData.size() > 0) {
             for (int i = 0; i < selectData.size(); i++) {
                 matchOptions1List.add(selectData.get(i).getMatch_event_name_zh());
-                // An event with no seasons adds a name but no season list, so the two picker lists
-                // can differ in length and indexes can drift.
+                // An event with no seasons gets an empty season list, so the two picker lists
+                // keep the same length and indexes.
                 if (selectData.get(i).getSeasons() != null && selectData.get(i).getSeasons().size() > 0) {
                     ArrayList<String> seasonBeans = new ArrayList<>();
                     for (int j = 0; j < selectData.get(i).getSeasons().size(); j++) {
                         seasonBeans.add(selectData.get(i).getSeasons().get(j).getSeason());
                     }
                     matchOptions2List.add(seasonBeans);
+                } else {
+                    matchOptions2List.add(new ArrayList<>());
                 }
             }
         }
@@ -143,14 +145,17 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             if (matchPicker == null) {
                 matchPicker = new OptionsPickerView.Builder(requireContext(),
                         (options1, options2, options3, v) -> {
+                            List<String> seasons = matchOptions2List.get(options1);
+                            boolean validSeason = options2 >= 0 && options2 < seasons.size();
                             tvSelect.setText(matchOptions1List.get(options1) + " "
-                                    + (options2 >= 0 ? matchOptions2List.get(options1).get(options2) : ""));
-                            // This read assumes options2 is a valid index; the text line above
-                            // guards a negative value but this one does not.
-                            seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
-                            // Reloads matches for the chosen season; season options stay as loaded
-                            // because selectData is now non-empty.
-                            getMatchData();
+                                    + (validSeason ? seasons.get(options2) : ""));
+                            // The season is read only when options2 is a valid index.
+                            if (validSeason) {
+                                seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
+                                // Reloads matches for the chosen season; season options stay as loaded
+                                // because selectData is now non-empty.
+                                getMatchData();
+                            }
                         })
                         .setOutSideCancelable(true)
                         .setSubmitText("确定")
