@@ -160,10 +160,9 @@ public class MvpFragment extends BaseFragment implements View.OnClickListener, B
                             // later requests.
                             if (selectData.size() <= 0 && response.getSeason_select() != null && response.getSeason_select().size() > 0){
                                 selectData = response.getSeason_select();
-                                // The label shows the first event and its first season, which
-                                // assumes that entry has at least one season; an empty seasons
-                                // list there throws.
-                                tvSelect.setText(selectData.get(0).getMatch_event_name_zh() + " " + selectData.get(0).getSeasons().get(0).getSeason());
+                                // The label shows the first event and its first season, and
+                                // omits the season when that entry has none.
+                                tvSelect.setText(selectData.get(0).getMatch_event_name_zh() + (selectData.get(0).getSeasons() != null && selectData.get(0).getSeasons().size() > 0 ? " " + selectData.get(0).getSeasons().get(0).getSeason() : ""));
                                 getMatchSelect();
                             }
                             if (response.getList() != null) {
@@ -191,20 +190,20 @@ public class MvpFragment extends BaseFragment implements View.OnClickListener, B
     }
     /**
      * Builds the two picker columns from selectData. Events without seasons still get a
-     * first-column entry but no second-column list, so the two lists can differ in length and the
-     * indices no longer line up.
+     * first-column entry and an empty second-column list, so the two lists keep the same length
+     * and the indices line up.
      */
     private void getMatchSelect() {
         if (selectData.size() > 0) {
             for (int i = 0; i < selectData.size(); i++) {
                 matchOptions1List.add(selectData.get(i).getMatch_event_name_zh());
+                ArrayList<String> seasonBeans = new ArrayList<>();
                 if (selectData.get(i).getSeasons() != null && selectData.get(i).getSeasons().size() > 0) {
-                    ArrayList<String> seasonBeans = new ArrayList<>();
                     for (int j = 0; j < selectData.get(i).getSeasons().size(); j++) {
                         seasonBeans.add(selectData.get(i).getSeasons().get(j).getSeason());
                     }
-                    matchOptions2List.add(seasonBeans);
                 }
+                matchOptions2List.add(seasonBeans);
             }
         }
     }
@@ -220,11 +219,14 @@ public class MvpFragment extends BaseFragment implements View.OnClickListener, B
             if (matchPicker == null) {
                 matchPicker = new OptionsPickerView.Builder(requireContext(), (options1, options2, options3, v) -> {
                     //显示选中赛事/赛季数据
-                    tvSelect.setText(matchOptions1List.get(options1) + " " + (options2 >= 0 ? matchOptions2List.get(options1).get(options2) : ""));
+                    boolean hasSeason = options2 >= 0 && options2 < matchOptions2List.get(options1).size();
+                    tvSelect.setText(matchOptions1List.get(options1) + " " + (hasSeason ? matchOptions2List.get(options1).get(options2) : ""));
                     //保存选中的赛季
-                    seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
-                    //重新获取球员
-                    getMvpPlayerList(playerTypeList.get(clickPosition).getType(), clickPosition);
+                    if (hasSeason) {
+                        seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
+                        //重新获取球员
+                        getMvpPlayerList(playerTypeList.get(clickPosition).getType(), clickPosition);
+                    }
 
                 })
                         .setOutSideCancelable(true)//点击屏幕外是否消失
