@@ -135,11 +135,11 @@ public class PointFragment extends BaseFragment implements View.OnClickListener 
                     public void onSuccess(TeamPointBean response) {
                         if (response != null) {
                             // Like the MVP tab, the event/season options come only from the first
-                            // response that has them, and the label assumes the first event has a
-                            // season.
+                            // response that has them, and the label shows the first event's first
+                            // season when it has one.
                             if (selectData.size() <= 0 && response.getIntegral_select() != null && response.getIntegral_select().size() > 0) {
                                 selectData = response.getIntegral_select();
-                                tvSelect.setText(selectData.get(0).getMatch_event_name_zh() + " " + selectData.get(0).getSeasons().get(0).getSeason());
+                                tvSelect.setText(selectData.get(0).getMatch_event_name_zh() + (selectData.get(0).getSeasons() != null && selectData.get(0).getSeasons().size() > 0 ? " " + selectData.get(0).getSeasons().get(0).getSeason() : ""));
                                 getMatchSelect();
                             }
                             if (response.getIntegral() != null) {
@@ -200,20 +200,20 @@ public class PointFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Same column building as the MVP tab: events with no seasons add no second-column entry,
-     * which shifts later events out of line.
+     * Same column building as the MVP tab: events with no seasons add an empty second-column
+     * entry, which keeps later events in line.
      */
     private void getMatchSelect() {
         if (selectData.size() > 0) {
             for (int i = 0; i < selectData.size(); i++) {
                 matchOptions1List.add(selectData.get(i).getMatch_event_name_zh());
+                ArrayList<String> seasonBeans = new ArrayList<>();
                 if (selectData.get(i).getSeasons() != null && selectData.get(i).getSeasons().size() > 0) {
-                    ArrayList<String> seasonBeans = new ArrayList<>();
                     for (int j = 0; j < selectData.get(i).getSeasons().size(); j++) {
                         seasonBeans.add(selectData.get(i).getSeasons().get(j).getSeason());
                     }
-                    matchOptions2List.add(seasonBeans);
                 }
+                matchOptions2List.add(seasonBeans);
             }
         }
     }
@@ -229,10 +229,13 @@ public class PointFragment extends BaseFragment implements View.OnClickListener 
                 matchPicker = new OptionsPickerView.Builder(requireContext(), (options1, options2, options3, v) -> {
 
                     //显示选中赛事/赛季数据
-                    tvSelect.setText(matchOptions1List.get(options1) + " " + (options2 >= 0 ? matchOptions2List.get(options1).get(options2) : ""));
+                    boolean hasSeason = options2 >= 0 && options2 < matchOptions2List.get(options1).size();
+                    tvSelect.setText(matchOptions1List.get(options1) + " " + (hasSeason ? matchOptions2List.get(options1).get(options2) : ""));
                     //重新获取积分
-                    seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
-                    getDetailMatchPoints();
+                    if (hasSeason) {
+                        seasonId = selectData.get(options1).getSeasons().get(options2).getSeason_id();
+                        getDetailMatchPoints();
+                    }
                 })
                         .setOutSideCancelable(true)//点击屏幕外是否消失
                         .setSubmitText("确定")//确定（按钮文字）
