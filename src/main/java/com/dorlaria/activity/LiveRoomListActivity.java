@@ -85,6 +85,7 @@ public class LiveRoomListActivity extends BaseActivity implements  CommonToolbar
         GridLayoutManager manager=new GridLayoutManager(this,2);
         mRecyclerView.setLayoutManager(manager);
         mLiveListAdapter = new LiveListAdapter(mListBeanList);
+        mLiveListAdapter.setLiveItemClickListener(this);
         mRecyclerView.setAdapter(mLiveListAdapter);
         mLiveListAdapter.setEmptyTextView(this, R.drawable.ic_empty_data,"暂无数据");
 

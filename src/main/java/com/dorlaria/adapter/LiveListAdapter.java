@@ -14,8 +14,8 @@ import com.dorlaria.R;
 import java.util.List;
 
 /**
- * Binds the layout's row container to a position callback; the listener field is never assigned in
- * this class, so clicks do nothing unless it is set by other means.
+ * Binds the layout's row container to a position callback; the listener is set through
+ * setLiveItemClickListener, and clicks do nothing until it is set.
  */
 public class LiveListAdapter extends BaseRecyclerAdapter<LiveListBean, RecyclerViewHolder> {
 
@@ -23,6 +23,10 @@ public class LiveListAdapter extends BaseRecyclerAdapter<LiveListBean, RecyclerV
 
     public LiveListAdapter(@Nullable List<LiveListBean> data) {
         super(R.layout.plan_item_live_list, data);
+    }
+
+    public void setLiveItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     @Override
