@@ -90,9 +90,9 @@ public class PlanForecasterAdapter extends BaseRecyclerAdapter<PersonPlanBean.Pl
             // Every non-null index above contains "(", so indexOf never returns -1 here.
             spannableString.setSpan(colorSpan,spannableString.toString().indexOf("("),spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        // getTitle() is dereferenced without a null check here, unlike the checks in the settled
+        // A null title is treated like an empty one, matching the checks in the settled
         // branch below.
-        if (item.getTitle().isEmpty()){
+        if (title == null || title.isEmpty()){
             tvDecSmall.setVisibility(View.GONE);
             tvDec.setVisibility(index ==null?View.GONE:View.VISIBLE);
             tvDec.setText(spannableString);
