@@ -194,10 +194,12 @@ public class LiveChatFragment extends BaseFragment implements CommonToolbar.OnLe
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 LogUtil.e("onMessageReceived!!!!!!!!");
-                Message mess = new Message();
-                mess.what = HANDLER_MSG_GET;
-                mess.obj = messages.get(0);
-                getMsgHandler.sendMessage(mess);
+                for (EMMessage emMessage : messages) {
+                    Message mess = new Message();
+                    mess.what = HANDLER_MSG_GET;
+                    mess.obj = emMessage;
+                    getMsgHandler.sendMessage(mess);
+                }
             }
         });
         chatAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
@@ -527,7 +529,7 @@ public class LiveChatFragment extends BaseFragment implements CommonToolbar.OnLe
 
             @Override
             public void onError(int code, String error) {
-                requireActivity().runOnUiThread(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showCenterToast("消息发送失败，请稍后重试");
@@ -958,7 +960,9 @@ public class LiveChatFragment extends BaseFragment implements CommonToolbar.OnLe
      * 观众和主播之间的切换
      */
     private void setChannelProfile(int userType) {
-        mRtcEngine.setClientRole(userType);
+        if (mRtcEngine != null) {
+            mRtcEngine.setClientRole(userType);
+        }
     }
 
     private void leaveChannel() {
