@@ -462,6 +462,8 @@ public class PlanFragment extends BaseFragment implements OnBannerListener, Plan
                             if (smartRefresh != null) {
                                 smartRefresh.finishRefresh();
                             }
+                        } else if (smartRefresh != null) {
+                            smartRefresh.finishRefresh();
                         }
 
                     }
@@ -664,8 +666,8 @@ public class PlanFragment extends BaseFragment implements OnBannerListener, Plan
     }
 
     private void initGalleryView() {
-        // Views are appended without clearing llGallery first, so each call to initTopBtn adds
-        // another full set of buttons.
+        // llGallery is cleared first, so each call to initTopBtn replaces the full set of buttons.
+        llGallery.removeAllViews();
         for (int i = 0; i < topBtnBeans.size(); i++) {
             final int position = i;
             View view = LayoutInflater.from(Utils.getApp()).inflate(R.layout.plan_top_grid_item, llGallery, false);
