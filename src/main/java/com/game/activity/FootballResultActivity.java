@@ -219,10 +219,12 @@ public class FootballResultActivity extends BaseActivity implements CommonToolba
                     @Override
                     public void onSuccess(Object response) {
 
-                        // The row is updated by its position at the time of the tap. If the list
-                        // was reloaded in the meantime, this position may point to a different
-                        // match.
-                        gameList.get(position).setIs_collect(isCollect == 0 ? 1 : 0);
+                        // The row is updated by its position at the time of the tap, when that
+                        // position still exists. If the list was reloaded in the meantime, it may
+                        // point to a different match.
+                        if (position >= 0 && position < gameList.size()) {
+                            gameList.get(position).setIs_collect(isCollect == 0 ? 1 : 0);
+                        }
                         ToastUtil.showCenterToast(isCollect == 0 ? "关注成功" : "取消关注成功");
                         view.setSelected(isCollect == 0);
 
