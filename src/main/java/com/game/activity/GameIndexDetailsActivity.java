@@ -189,13 +189,22 @@ public class GameIndexDetailsActivity extends BaseActivity implements CommonTool
 
     @Override
     public void onLeftClick(View v) {
-        // The executor is stopped only here. The activity finishes only while the executor is
+        // The executor is stopped here and in onDestroy. The activity finishes only while the executor is
         // non-null, so a second tap after shutdown does nothing.
         if (null != scheduledExecutorService) {
             scheduledExecutorService.shutdownNow();
             scheduledExecutorService = null;
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != scheduledExecutorService) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        super.onDestroy();
     }
 
     @Override
