@@ -114,6 +114,8 @@ public class FootballListsTest {
         assertEquals("完", text(neutral, R.id.tv_status));
         assertEquals("中立场地", text(neutral, R.id.tv_overtime_match));
         assertEquals("90分钟【2-2】；", text(row(all, R.id.tv_main_name, "拜仁慕尼黑"), R.id.tv_overtime_match));
+        // any other status (5 here) shows the score as well
+        assertEquals("2 - 2", text(row(all, R.id.tv_main_name, "拜仁慕尼黑"), R.id.tv_score));
         assertFalse(live.findViewById(R.id.tv_date).isShown());
 
         later.performClick();

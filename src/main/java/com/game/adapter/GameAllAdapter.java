@@ -85,8 +85,8 @@ public class GameAllAdapter extends BaseRecyclerAdapter<GameAllGameBean.ListBean
         ivStar.setSelected(item.getIs_collect() == 1);
 
 
-        // Status 1 shows "VS", 8 a red final score, 2 to 4 a live score; other statuses leave the
-        // text and color from whatever row this holder last bound.
+        // Status 1 shows "VS", 8 a red final score, 2 to 4 a live score; other statuses show the
+        // score in grey so nothing from a previously bound row remains.
         if (item.getStatus() == 1) {
             tvScore.setText("VS");
             tvScore.setTextColor(mContext.getResources().getColor(R.color.color_a2a2));
@@ -96,6 +96,9 @@ public class GameAllAdapter extends BaseRecyclerAdapter<GameAllGameBean.ListBean
         } else if (item.getStatus() == 2 || item.getStatus() == 3 || item.getStatus() == 4) {
             tvScore.setText(item.getHome_team().getScore() + " - " + item.getAway_team().getScore());
             tvScore.setTextColor(mContext.getResources().getColor(R.color.color_00aa));
+        } else {
+            tvScore.setText(item.getHome_team().getScore() + " - " + item.getAway_team().getScore());
+            tvScore.setTextColor(mContext.getResources().getColor(R.color.color_a2a2));
         }
 
 
