@@ -566,14 +566,16 @@ public class BasketForwardFragment extends BaseFragment {
             } else if (isRecordSameHomeAway && isRecordSameMatch) {
                 pendingData = recentHomeData.getSame_two();
             }
-            if (pendingData.getList() != null) {
-                recordMainData.addAll(pendingData.getList());
+            if (pendingData != null) {
+                if (pendingData.getList() != null) {
+                    recordMainData.addAll(pendingData.getList());
+                }
+                // The summary string gets count, wins, losses and the percent with "%" appended. The
+                // result is rendered through Html.fromHtml.
+                tvTlRecordeDec.setText(Html.fromHtml(getResources().getString(R.string.game_basket_forward_record_dec,
+                        pendingData.getDetail().getCount(), pendingData.getDetail().getWin(), pendingData.getDetail().getLost(),
+                        pendingData.getDetail().getPercent() + "%")));
             }
-            // The summary string gets count, wins, losses and the percent with "%" appended. The
-            // result is rendered through Html.fromHtml.
-            tvTlRecordeDec.setText(Html.fromHtml(getResources().getString(R.string.game_basket_forward_record_dec,
-                    pendingData.getDetail().getCount(), pendingData.getDetail().getWin(), pendingData.getDetail().getLost(),
-                    pendingData.getDetail().getPercent() + "%")));
         }
         adRecordMain.notifyDataSetChanged();
 
@@ -591,12 +593,14 @@ public class BasketForwardFragment extends BaseFragment {
             } else if (isRecordSameHomeAway && isRecordSameMatch) {
                 pendingData = recentAwayData.getSame_two();
             }
-            if (pendingData.getList() != null) {
-                recordLessData.addAll(pendingData.getList());
+            if (pendingData != null) {
+                if (pendingData.getList() != null) {
+                    recordLessData.addAll(pendingData.getList());
+                }
+                tvTrRecordeDec.setText(Html.fromHtml(getResources().getString(R.string.game_basket_forward_record_dec,
+                        pendingData.getDetail().getCount(), pendingData.getDetail().getWin(), pendingData.getDetail().getLost(),
+                        pendingData.getDetail().getPercent() + "%")));
             }
-            tvTrRecordeDec.setText(Html.fromHtml(getResources().getString(R.string.game_basket_forward_record_dec,
-                    pendingData.getDetail().getCount(), pendingData.getDetail().getWin(), pendingData.getDetail().getLost(),
-                    pendingData.getDetail().getPercent() + "%")));
         }
         adRecordLess.notifyDataSetChanged();
     }
