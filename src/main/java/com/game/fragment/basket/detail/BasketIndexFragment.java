@@ -136,6 +136,9 @@ public class BasketIndexFragment extends BaseFragment implements View.OnClickLis
                                     // called after the assignment.
                                     setFragment(curTabIndex);
                                     isFirstLoad = false;
+                                } else {
+                                    emptyLayout.setVisibility(View.GONE);
+                                    llContent.setVisibility(View.VISIBLE);
                                 }
                                 // Existing child fragments refresh from this event; their
                                 // arguments hold only the first response.
@@ -147,7 +150,7 @@ public class BasketIndexFragment extends BaseFragment implements View.OnClickLis
                         public void onError(Throwable e) {
                             super.onError(e);
                             // A failed poll hides content already shown; the next successful poll
-                            // only shows it again through a tab click or the first load.
+                            // shows it again.
                             emptyLayout.setVisibility(View.VISIBLE);
                             llContent.setVisibility(View.GONE);
                         }
