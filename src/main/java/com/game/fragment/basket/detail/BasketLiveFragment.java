@@ -182,6 +182,7 @@ public class BasketLiveFragment extends BaseFragment {
                     isRefreshData = false;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // 手指松开1秒后恢复刷新
                     new Handler().postDelayed(() -> isRefreshData = true, 1000);
                     break;
