@@ -278,9 +278,8 @@ public class BasketStatisticsFragment extends BaseFragment {
                                 llContent.setVisibility(View.VISIBLE);
                                 llEmptyContent.setVisibility(View.GONE);
 
-                                // Only the home team_info is checked, but away team_info is read
-                                // as well in this block. Both teams are expected to carry
-                                // team_info together.
+                                // Each team's team_info is checked before that team's views are
+                                // filled.
                                 if (bean.getHome_team().getTeam_info() != null) {
                                     tvMainName.setText(bean.getHome_team().getTeam_info().getTeam_name());
                                     new GlideUtil().loadSmallCircleImage(Utils.getApp(), bean.getHome_team().getTeam_info().getTeam_logo(), ivMainLogo);
@@ -288,6 +287,8 @@ public class BasketStatisticsFragment extends BaseFragment {
                                     new GlideUtil().loadSmallCircleImage(Utils.getApp(), bean.getHome_team().getTeam_info().getTeam_logo(), ivDataMainLogo);
                                     tvTlDataComparName.setText(bean.getHome_team().getTeam_info().getTeam_name());
                                     new GlideUtil().loadSmallCircleImage(Utils.getApp(), bean.getHome_team().getTeam_info().getTeam_logo(), ivTlDataComparLogo);
+                                }
+                                if (bean.getAway_team().getTeam_info() != null) {
 
                                     tvLessName.setText(bean.getAway_team().getTeam_info().getTeam_name());
                                     new GlideUtil().loadSmallCircleImage(Utils.getApp(), bean.getAway_team().getTeam_info().getTeam_logo(), ivLessLogo);
@@ -308,10 +309,10 @@ public class BasketStatisticsFragment extends BaseFragment {
                                     tvLessTeamSurvey.setText("" + "(" + bean.getAway_team().getOverall().getDetail().getWon() + "胜" + bean.getAway_team().getOverall().getDetail().getLost() + "负)  ");
                                 }
 
-                                // The whole player-leader section is shown or hidden based only on
-                                // the home team's special_player.
-                                llMemberSurvey.setVisibility(bean.getHome_team().getSpecial_player() == null ? View.GONE : View.VISIBLE);
-                                if (bean.getHome_team().getSpecial_player() != null) {
+                                // The whole player-leader section is shown or hidden based on
+                                // both teams' special_player.
+                                llMemberSurvey.setVisibility(bean.getHome_team().getSpecial_player() == null || bean.getAway_team().getSpecial_player() == null ? View.GONE : View.VISIBLE);
+                                if (bean.getHome_team().getSpecial_player() != null && bean.getAway_team().getSpecial_player() != null) {
                                     tvMemDfNameL.setText(bean.getHome_team().getSpecial_player().getTotal_score().getPlayer_name());
                                     tvMemDfNumL.setText("#" + bean.getHome_team().getSpecial_player().getTotal_score().getShirt_num());
                                     // The score is truncated to int for display. For example, 12.7
@@ -322,9 +323,8 @@ public class BasketStatisticsFragment extends BaseFragment {
                                     float mrsValue = bean.getAway_team().getSpecial_player().getTotal_score().getTotal_score();
                                     // The home-side rect crDfL is sized by the away leader's share
                                     // of the two totals. For example, home 30 and away 10 gives
-                                    // 10/40 of the full width. The away special_player is read
-                                    // here without its own null check, so this block relies on
-                                    // both teams sending special_player together.
+                                    // 10/40 of the full width. The away special_player is checked
+                                    // together with the home one above.
                                     resetCombatWidth(crDfL, mrsValue, mrsValue + mlsValue);
 
                                     tvMemDfNameR.setText(bean.getAway_team().getSpecial_player().getTotal_score().getPlayer_name());
