@@ -1,6 +1,8 @@
 package com.game.fragment.basket.main;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -70,6 +72,8 @@ public class BasketAllFragment extends BaseFragment {
      * stay off the main thread.
      */
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int initLayout() {
@@ -276,10 +280,12 @@ public class BasketAllFragment extends BaseFragment {
             // The goal id is registered before the background work starts and removed at the end
             // of goalLight, after the highlight is cleared.
             BasketGoalIdsUtil.getInstance().addGoalId(noticeBean.getData().getId(), noticeBean.getData());
+            // The worker reads a copy taken here, as only the main thread changes gameList.
+            ArrayList<BasketGameBean.BasketGameBaseBean> games = new ArrayList<>(gameList);
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    goalLight(noticeBean);
+                    goalLight(noticeBean, games);
 
                 }
             });
@@ -296,14 +302,14 @@ public class BasketAllFragment extends BaseFragment {
      * the new scores and highlight flags on the UI thread, waits 3 seconds, then clears the
      * highlight.
      */
-    private void goalLight(EventBasketballMatchGoalNoticeBean noticeBean) {
-        for (int i = 0; i < gameList.size(); i++) {
-            if (gameList.get(i).getId() == noticeBean.getData().getId() && gameList.get(i).getStatus_id() != 10) {
+    private void goalLight(EventBasketballMatchGoalNoticeBean noticeBean, ArrayList<BasketGameBean.BasketGameBaseBean> games) {
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).getId() == noticeBean.getData().getId() && games.get(i).getStatus_id() != 10) {
 
                 // The loop index is copied into an effectively final local so the Runnables can
                 // capture it.
                 int index = i;
-                requireActivity().runOnUiThread(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -318,6 +324,9 @@ public class BasketAllFragment extends BaseFragment {
                                 // Vibrates for 1500 ms.
                                 PlayVoiceUtil.getInstance(Utils.getApp()).playVibrator(1500);
                             }
+                        }
+                        if (index >= gameList.size() || gameList.get(index).getId() != noticeBean.getData().getId()) {
+                            return;
                         }
                         gameList.get(index).setStatus_id(noticeBean.getData().getStatus_id());
                         gameList.get(index).setLeft_time(noticeBean.getData().getLeft_time());
@@ -348,10 +357,13 @@ public class BasketAllFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                requireActivity().runOnUiThread(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Only the highlight flags are reset; the updated scores stay in place.
+                        if (index >= gameList.size() || gameList.get(index).getId() != noticeBean.getData().getId()) {
+                            return;
+                        }
                         gameList.get(index).setIsMainScoreHightLight(0);
                         gameList.get(index).setIsLessScoreHightLight(0);
                         gameAdapter.notifyItemChanged(index);
