@@ -1,5 +1,6 @@
 package com.game.fragment.basket.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -35,8 +36,10 @@ import com.game.adapter.BasketGameAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +78,7 @@ public class BasketFollowFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         rvGame.setLayoutManager(layoutManager);
-        gameAdapter = new BasketGameAdapter(gameList, COLUMN, GAME_ALL);
+        gameAdapter = new BasketGameAdapter(gameList, COLUMN, curGameType);
         gameAdapter.setEmptyTextView(requireContext(), com.common.R.drawable.ic_empty_match, "暂无赛事");
         rvGame.setAdapter(gameAdapter);
     }
@@ -226,16 +229,33 @@ public class BasketFollowFragment extends BaseFragment {
 
     // Runs on a pool thread: applies the new score, highlights it for 3 seconds, then clears the highlight
     private void goalLight(EventBasketballMatchGoalNoticeBean noticeBean) {
-        for (int i = 0; i < gameList.size(); i++) {
+        long matchId = noticeBean.getData().getId();
+        Activity activity = getActivity();
+        if (activity != null) {
+            // gameList is only changed on the main thread, so the lookup runs there.
+            FutureTask<Integer> lookup = new FutureTask<>(() -> {
+                int i = indexOfMatch(matchId);
+                return i >= 0 && gameList.get(i).getStatus_id() != 10 ? i : -1;
+            });
+            activity.runOnUiThread(lookup);
+            int found = -1;
+            try {
+                found = lookup.get();
+            } catch (InterruptedException | ExecutionException e) {
+                e.printStackTrace();
+            }
             // Matches whose status is 10 are left untouched. A notice for a match that isn't in
             // the list does nothing.
-            if (gameList.get(i).getId() == noticeBean.getData().getId() && gameList.get(i).getStatus_id() != 10) {
-                // The position is captured for the UI runnables below. If the list is reloaded
-                // during the 3-second wait, the position may point to a different match.
-                int index = i;
-                requireActivity().runOnUiThread(new Runnable() {
+            if (found >= 0) {
+                // The UI runnables below look the match up again by id, because the list may be
+                // reloaded during the 3-second wait. If it is gone, they do nothing.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = indexOfMatch(matchId);
+                        if (index < 0) {
+                            return;
+                        }
                         // Sound and vibration need all of these: the page is refreshing data, push
                         // settings were found, and the app is in the foreground. The score is
                         // updated either way.
@@ -278,9 +298,13 @@ public class BasketFollowFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = indexOfMatch(matchId);
+                        if (index < 0) {
+                            return;
+                        }
                         gameList.get(index).setIsMainScoreHightLight(0);
                         gameList.get(index).setIsLessScoreHightLight(0);
                         gameAdapter.notifyItemChanged(index);
@@ -291,6 +315,16 @@ public class BasketFollowFragment extends BaseFragment {
                 BasketGoalIdsUtil.getInstance().removeGoalId(noticeBean.getData().getId());
             }
         }
+    }
+
+    // Main thread only: returns the position of the match in gameList, or -1.
+    private int indexOfMatch(long matchId) {
+        for (int i = 0; i < gameList.size(); i++) {
+            if (gameList.get(i).getId() == matchId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
