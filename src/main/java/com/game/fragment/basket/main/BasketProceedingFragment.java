@@ -1,6 +1,8 @@
 package com.game.fragment.basket.main;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -57,6 +59,7 @@ public class BasketProceedingFragment extends BaseFragment {
     private final int GAMME_NBA = 1;
     private int curGameType = 0;
     private ArrayList<BasketGameBean.BasketGameBaseBean> gameList = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Goal highlight jobs run here so their 3 second sleeps stay off the main thread.
      */
@@ -250,10 +253,12 @@ public class BasketProceedingFragment extends BaseFragment {
         if (GameFragment.isShowForward && GameFragment.curPagePosition != 0) {
             //有赛事进球了，先存起来
             BasketGoalIdsUtil.getInstance().addGoalId(noticeBean.getData().getId(), noticeBean.getData());
+            // The worker reads a copy taken here, as only the main thread changes gameList.
+            ArrayList<BasketGameBean.BasketGameBaseBean> games = new ArrayList<>(gameList);
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    goalLight(noticeBean);
+                    goalLight(noticeBean, games);
                 }
             });
         }
@@ -270,16 +275,16 @@ public class BasketProceedingFragment extends BaseFragment {
      * Runs on a pool thread, so list and adapter changes are posted to the UI thread. The sleep
      * between the two posts keeps this worker busy for 3 seconds for each matching game.
      */
-    private void goalLight(EventBasketballMatchGoalNoticeBean noticeBean) {
-        for (int i = 0; i < gameList.size(); i++) {
-            if (gameList.get(i).getId() == noticeBean.getData().getId()) {
+    private void goalLight(EventBasketballMatchGoalNoticeBean noticeBean, ArrayList<BasketGameBean.BasketGameBaseBean> games) {
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).getId() == noticeBean.getData().getId()) {
                 //如果是未开始的赛事  就无须判断了  也不需要高亮显示 直接过滤掉
-                if (gameList.get(i).getStatus_id() != 10) {
+                if (games.get(i).getStatus_id() != 10) {
                     // The index is captured here and reused in both posted runnables. If gameList
-                    // is reloaded in the meantime, index may point at a different game or be out
-                    // of range.
+                    // is reloaded in the meantime, they find another game there or none and do
+                    // nothing.
                     int index = i;
-                    requireActivity().runOnUiThread(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             //应用在前台时，按推送设置进行震动 或者播放声音 --start
@@ -293,6 +298,9 @@ public class BasketProceedingFragment extends BaseFragment {
                             }
                             //应用在前台时，按推送设置进行震动 或者播放声音 --end
                             //当前赛事id匹配，防止其他赛事高亮显示
+                            if (index >= gameList.size() || gameList.get(index).getId() != noticeBean.getData().getId()) {
+                                return;
+                            }
                             gameList.get(index).setStatus_id(noticeBean.getData().getStatus_id());
                             gameList.get(index).setLeft_time(noticeBean.getData().getLeft_time());
                             //设置主队分数
@@ -322,10 +330,13 @@ public class BasketProceedingFragment extends BaseFragment {
                     }
                     // The second post clears both highlight flags after the 3 second pause.
                     // Without it, the scores would stay highlighted until the next full reload.
-                    requireActivity().runOnUiThread(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             //睡眠后  ui 线程刷新视图 ，去除高亮显示
+                            if (index >= gameList.size() || gameList.get(index).getId() != noticeBean.getData().getId()) {
+                                return;
+                            }
                             gameList.get(index).setIsMainScoreHightLight(0);
                             gameList.get(index).setIsLessScoreHightLight(0);
                             //去除高亮显示后 刷新界面
