@@ -74,7 +74,7 @@ public class GameIndexEuFragment extends BaseFragment implements BaseRecyclerAda
         adapter.setOnItemClickListener(this);
         // data
         GameExponentBean.euInfoBean euInfoData = (GameExponentBean.euInfoBean) getArguments().getSerializable("eu");
-        // A missing "eu_list" (null) throws in addAll inside refreshData.
+        // A missing "eu_list" (null) leaves the list empty inside refreshData.
         refreshData(euInfoData, (ArrayList<GameExponentBean.exponentBaseBean>) getArguments().getSerializable("eu_list"));
     }
 
@@ -126,7 +126,9 @@ public class GameIndexEuFragment extends BaseFragment implements BaseRecyclerAda
         euList.clear();
         // When the list is empty, the adapter falls back to the empty-data view set in
         // initArguments.
-        euList.addAll(gameExponentBeans);
+        if (gameExponentBeans != null) {
+            euList.addAll(gameExponentBeans);
+        }
         adapter.notifyDataSetChanged();
     }
 
