@@ -1,6 +1,7 @@
 package com.game.fragment.detail;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -144,15 +145,19 @@ public class MatchChatFragment extends BaseFragment implements FuncLayout.OnFunc
         HxChatUtil.getInstance().addMessageListener(new HxMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
-                // requireActivity throws once the fragment is detached. Messages arriving after
-                // that point are not guarded the way the login onError is.
+                // Messages arriving after the fragment is detached are dropped, the way the login
+                // onError is guarded.
+                if(!isAdded())
+                    return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the first message of each delivered batch is added to the list. The
+                        // Every message of each delivered batch is added to the list. The
                         // listener runs off the UI thread, so the list update is posted to the
                         // activity.
-                        getMsgRefresh(messages.get(0));
+                        for (EMMessage message : messages) {
+                            getMsgRefresh(message);
+                        }
                     }
                 });
             }
@@ -283,27 +288,33 @@ public class MatchChatFragment extends BaseFragment implements FuncLayout.OnFunc
                 // The flag is set on the callback thread before the UI update is posted, so
                 // sending is enabled as soon as the join completes.
                 isJoinRoomSucess=true;
+                if(!isAdded())
+                    return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         roomChangeStatus(1,"房间连接成功");
-                        // History is fetched synchronously inside the UI runnable. A
-                        // HyphenateException only leaves the history unloaded; the success line is
-                        // still shown.
+                    }
+                });
+                // History is fetched on a worker thread. A HyphenateException only leaves the
+                // history unloaded; the success line is still shown.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                         try {
                             loadFetchMessage();
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
                     }
-                });
+                }).start();
             }
             @Override
             public void joinError(int error, String errorMsg) {
                 // The retry counter is checked before it is incremented. The failure notice
                 // therefore appears only on a join error after two re-logins have already been
                 // spent. With loginRetry at 0 and 1 the error is retried silently.
-                if (loginRetry == 2) {
+                if (loginRetry == 2 && isAdded()) {
                     requireActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -331,7 +342,12 @@ public class MatchChatFragment extends BaseFragment implements FuncLayout.OnFunc
         List<EMMessage> messages = result.getData();
         if(messages==null)
             return;
-
+        FragmentActivity activity=getActivity();
+        if(activity==null)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         for (int i = 0; i <messages.size() ; i++) {
             // -1 is the fallback when a message has no sender id attribute. It can never equal a
             // stored userId, unless that stored id is itself -1.
@@ -344,14 +360,16 @@ public class MatchChatFragment extends BaseFragment implements FuncLayout.OnFunc
             // Messages without custom attributes fall back to the sender account and the raw body.
             // Type 2 renders as the user's own message, type 3 as someone else's, and type 1 is
             // used by roomChangeStatus for system lines.
-            chatMsgBean.setName(name.isEmpty() ? messages.get(i).getFrom() : (userId==this.userId ? "我自己" : name));
+            chatMsgBean.setName(name.isEmpty() ? messages.get(i).getFrom() : (userId==MatchChatFragment.this.userId ? "我自己" : name));
             chatMsgBean.setContent(content.isEmpty() ? messages.get(i).getBody().toString() : content);
-            chatMsgBean.setType(userId==this.userId ? 2 : 3);
+            chatMsgBean.setType(userId==MatchChatFragment.this.userId ? 2 : 3);
             chatMsgBean.setIcon(icon);
             chatMsgBean.setUserId(userId);
             chartMsgList.add(chatMsgBean);
         }
         chartAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
 
