@@ -215,9 +215,8 @@ public class MatchForwardFragment extends BaseFragment implements View.OnClickLi
         }
         //最近战绩
         recordData = response.getRecent();
-        // The section shows when either team has recent matches, yet the next two lines
-        // dereference both home and away detail, so a response with only one side present reaches
-        // a null.
+        // The section shows when either team has recent matches; each team name is filled only
+        // when that side's detail is present.
         if (recordData != null
                 && ((recordData.getHome() != null
                 && recordData.getHome().getNo() != null
@@ -228,8 +227,10 @@ public class MatchForwardFragment extends BaseFragment implements View.OnClickLi
                 && recordData.getAway().getNo().getList() != null
                 && recordData.getAway().getNo().getList().size() > 0))) {
             layoutZj.setVisibility(View.VISIBLE);
-            tvMainTeamName.setText(recordData.getHome().getNo().getDetail().getTeam_name_zh());
-            tvAwayTeamName.setText(recordData.getAway().getNo().getDetail().getTeam_name_zh());
+            tvMainTeamName.setText(recordData.getHome() != null && recordData.getHome().getNo() != null && recordData.getHome().getNo().getDetail() != null
+                    ? recordData.getHome().getNo().getDetail().getTeam_name_zh() : "");
+            tvAwayTeamName.setText(recordData.getAway() != null && recordData.getAway().getNo() != null && recordData.getAway().getNo().getDetail() != null
+                    ? recordData.getAway().getNo().getDetail().getTeam_name_zh() : "");
             refreshRecordData();
         } else {
             layoutZj.setVisibility(View.GONE);
@@ -264,20 +265,20 @@ public class MatchForwardFragment extends BaseFragment implements View.OnClickLi
         //伤停情报
         if (response.getInjury() != null) {
             // Each team table is shown only when that team's injury info exists; the logo and name
-            // below are read from team info without a null check.
+            // below are read from team info when it is present.
             mainWoundTable.setVisibility((response.getInjury().getHome() != null && response.getInjury().getHome().getInjuryInfo() != null) ? View.VISIBLE : View.GONE);
             awayWoundTable.setVisibility((response.getInjury().getAway() != null && response.getInjury().getAway().getInjuryInfo() != null) ? View.VISIBLE : View.GONE);
             if (response.getInjury().getHome() != null && response.getInjury().getHome().getInjuryInfo() != null) {
                 mainWoundTable.refreshData(
                         response.getInjury().getHome().getInjuryInfo(),
-                        response.getInjury().getHome().getTeamInfo().getLogo(),
-                        response.getInjury().getHome().getTeamInfo().getName());
+                        response.getInjury().getHome().getTeamInfo() != null ? response.getInjury().getHome().getTeamInfo().getLogo() : null,
+                        response.getInjury().getHome().getTeamInfo() != null ? response.getInjury().getHome().getTeamInfo().getName() : null);
             }
             if (response.getInjury().getAway() != null && response.getInjury().getAway().getInjuryInfo() != null) {
                 awayWoundTable.refreshData(
                         response.getInjury().getAway().getInjuryInfo(),
-                        response.getInjury().getAway().getTeamInfo().getLogo(),
-                        response.getInjury().getAway().getTeamInfo().getName());
+                        response.getInjury().getAway().getTeamInfo() != null ? response.getInjury().getAway().getTeamInfo().getLogo() : null,
+                        response.getInjury().getAway().getTeamInfo() != null ? response.getInjury().getAway().getTeamInfo().getName() : null);
             }
         } else {
             mainWoundTable.setVisibility(View.GONE);
@@ -365,23 +366,23 @@ public class MatchForwardFragment extends BaseFragment implements View.OnClickLi
         if (recordData != null) {
             //同赛事 同主客
             if (isRecordTongMatch && isRecordTongZk) {
-                recordTable.refreshData(recordData.getHome().getSame_two());
-                recordAwayTable.refreshData(recordData.getAway().getSame_two());
+                if (recordData.getHome() != null) recordTable.refreshData(recordData.getHome().getSame_two());
+                if (recordData.getAway() != null) recordAwayTable.refreshData(recordData.getAway().getSame_two());
             }
             //同赛事
             else if (isRecordTongMatch && !isRecordTongZk) {
-                recordTable.refreshData(recordData.getHome().getSame_match_event());
-                recordAwayTable.refreshData(recordData.getAway().getSame_match_event());
+                if (recordData.getHome() != null) recordTable.refreshData(recordData.getHome().getSame_match_event());
+                if (recordData.getAway() != null) recordAwayTable.refreshData(recordData.getAway().getSame_match_event());
             }
             //同主客
             else if (!isRecordTongMatch && isRecordTongZk) {
-                recordTable.refreshData(recordData.getHome().getSame_home_away());
-                recordAwayTable.refreshData(recordData.getAway().getSame_home_away());
+                if (recordData.getHome() != null) recordTable.refreshData(recordData.getHome().getSame_home_away());
+                if (recordData.getAway() != null) recordAwayTable.refreshData(recordData.getAway().getSame_home_away());
             }
             //两者都不
             else {
-                recordTable.refreshData(recordData.getHome().getNo());
-                recordAwayTable.refreshData(recordData.getAway().getNo());
+                if (recordData.getHome() != null) recordTable.refreshData(recordData.getHome().getNo());
+                if (recordData.getAway() != null) recordAwayTable.refreshData(recordData.getAway().getNo());
             }
 
         }
