@@ -112,12 +112,16 @@ public class MatchIndexFragment extends BaseFragment implements View.OnClickList
                         if (response != null) {
                             // The timer is started at most once; later responses with a different
                             // frequency do not reschedule it.
-                            if(response.getFrequency()>0&&!isOpenTimerTask){
+                            if(response.getFrequency()>0&&!isOpenTimerTask&&handlerTimer!=null){
                                 frequencyTime=response.getFrequency();
                                 openTimerTask();
                                 isOpenTimerTask=true;
                             }
+                            boolean firstData = gameExponentBean == null;
                             gameExponentBean = response;
+                            if (firstData) {
+                                setFragment(curTabIndex);
+                            }
                             //发送数据给子fragment
                             EventBus.getDefault().post( new EventIndexBean( gameExponentBean ) );
                         }
