@@ -1,5 +1,6 @@
 package com.game.fragment.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -100,8 +101,10 @@ public class GameAllFragment extends BaseFragment {
                         isFirstLoad = false;
                         // On a null response or null list, the rows already shown are kept.
                         if (response != null && response.getList() != null) {
-                            gameList.clear();
-                            gameList.addAll(response.getList());
+                            synchronized (gameList) {
+                                gameList.clear();
+                                gameList.addAll(response.getList());
+                            }
                             gameAdapter.notifyDataSetChanged();
                         }
                     }
@@ -244,17 +247,23 @@ public class GameAllFragment extends BaseFragment {
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
 
     private void goalLight(EventFootballLightGoalBean noticeBean) {
-        // gameList is read on a worker thread while the main thread may clear and refill it. The
-        // saved index can then point to a different match, or past the end of the list.
-        for (int i = 0; i < gameList.size(); i++) {
+        // gameList is copied under its lock on the worker thread, since the main thread may clear
+        // and refill it. The saved index is checked again on the main thread before it is used.
+        ArrayList<GameAllGameBean.ListBean> snapshot;
+        synchronized (gameList) {
+            snapshot = new ArrayList<>(gameList);
+        }
+        for (int i = 0; i < snapshot.size(); i++) {
             final int index = i;
-            if (noticeBean.getData().getMatch_id() == gameList.get(i).getId()) {
+            if (noticeBean.getData().getMatch_id() == snapshot.get(i).getId()) {
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gameList.get(index).getHome_team().setScore(noticeBean.getData().getHome_team_point());
-                        gameList.get(index).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
-                        gameAdapter.notifyItemChanged(index);
+                        if (index < gameList.size() && gameList.get(index).getId() == noticeBean.getData().getMatch_id()) {
+                            gameList.get(index).getHome_team().setScore(noticeBean.getData().getHome_team_point());
+                            gameList.get(index).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
+                            gameAdapter.notifyItemChanged(index);
+                        }
                     }
                 });
                 try {
@@ -265,7 +274,11 @@ public class GameAllFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 FootballGoalIdsUtil.getInstance().removeGoalId(noticeBean.getData().getMatch_id());
-                requireActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         gameAdapter.notifyItemChanged(index);
