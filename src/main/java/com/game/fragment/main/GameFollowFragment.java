@@ -1,5 +1,6 @@
 package com.game.fragment.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -230,39 +231,48 @@ public class GameFollowFragment extends BaseFragment {
     private ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
 
     /**
-     * Runs on a pool thread and reads gameList there. Concurrent reloads from star or filter
-     * events can shift indices, and an index can go out of range.
+     * Runs on a pool thread. gameList is only read on the main thread, where rows are looked up
+     * by match id, so reloads from star or filter events cannot shift the updated row.
      */
     private void goalLight(EventFootballLightGoalBean noticeBean) {
-        for (int i = 0; i < gameList.size(); i++) {
-            final int index = i;
-            if (noticeBean.getData().getMatch_id() == gameList.get(i).getId()) {
-                requireActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameList.get(index).getHome_team().setScore(noticeBean.getData().getHome_team_point());
-                        gameList.get(index).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
-                        gameAdapter.notifyItemChanged(index);
-                    }
-                });
-                try {
-                    // Holds the highlight for 3 s for each matching row. This blocks only the
-                    // worker thread.
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // Removes the highlight, then redraws the same index, which may no longer be the
-                // same match.
-                FootballGoalIdsUtil.getInstance().removeGoalId(noticeBean.getData().getMatch_id());
-                requireActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameAdapter.notifyItemChanged(index);
-                    }
-                });
-            }
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
         }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < gameList.size(); i++) {
+                    if (noticeBean.getData().getMatch_id() == gameList.get(i).getId()) {
+                        gameList.get(i).getHome_team().setScore(noticeBean.getData().getHome_team_point());
+                        gameList.get(i).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
+                        gameAdapter.notifyItemChanged(i);
+                    }
+                }
+            }
+        });
+        try {
+            // Holds the highlight for 3 s. This blocks only the worker thread.
+            Thread.sleep(3000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // Removes the highlight, then redraws the rows that currently show this match.
+        FootballGoalIdsUtil.getInstance().removeGoalId(noticeBean.getData().getMatch_id());
+        activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < gameList.size(); i++) {
+                    if (noticeBean.getData().getMatch_id() == gameList.get(i).getId()) {
+                        gameAdapter.notifyItemChanged(i);
+                    }
+                }
+            }
+        });
     }
 
     @Override
