@@ -1,5 +1,6 @@
 package com.game.fragment.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -157,8 +158,10 @@ public class GameProceedingFragment extends BaseFragment {
                         // A null response or list leaves the current rows on screen rather than
                         // emptying them.
                         if (response != null && response.getList() != null) {
-                            gameList.clear();
-                            gameList.addAll(response.getList());
+                            synchronized (gameList) {
+                                gameList.clear();
+                                gameList.addAll(response.getList());
+                            }
                             gameAdapter.notifyDataSetChanged();
                         }
                     }
@@ -259,20 +262,29 @@ public class GameProceedingFragment extends BaseFragment {
     /**
      * For each row with the goal's match id, this sets the new scores, redraws the row, waits 3
      * seconds, then clears the goal id and redraws again to remove the highlight. gameList is read
-     * on the worker thread while the main thread may change it.
+     * on the worker thread under a lock on the list, and the row is checked again on the main thread.
      */
     private void goalLight(EventFootballLightGoalBean noticeBean) {
         for (int k = 0; k < gameList.size(); k++) {
             int index = k;
-            if (noticeBean.getData().getMatch_id() == gameList.get(k).getId()) {
-                requireActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameList.get(index).getHome_team().setScore(noticeBean.getData().getHome_team_point());
-                        gameList.get(index).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
-                        gameAdapter.notifyItemChanged(index);
-                    }
-                });
+            boolean matched;
+            synchronized (gameList) {
+                matched = index < gameList.size() && noticeBean.getData().getMatch_id() == gameList.get(index).getId();
+            }
+            if (matched) {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (index < gameList.size() && noticeBean.getData().getMatch_id() == gameList.get(index).getId()) {
+                                gameList.get(index).getHome_team().setScore(noticeBean.getData().getHome_team_point());
+                                gameList.get(index).getAway_team().setScore(noticeBean.getData().getGuest_team_point());
+                                gameAdapter.notifyItemChanged(index);
+                            }
+                        }
+                    });
+                }
 
                 try {
                     // The goal highlight stays on screen for this time.
@@ -282,12 +294,15 @@ public class GameProceedingFragment extends BaseFragment {
                 }
                 // Removes the id even if the sleep was interrupted, so the highlight never stays.
                 FootballGoalIdsUtil.getInstance().removeGoalId(noticeBean.getData().getMatch_id());
-                requireActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameAdapter.notifyItemChanged(index);
-                    }
-                });
+                activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            gameAdapter.notifyItemChanged(index);
+                        }
+                    });
+                }
             }
         }
     }
