@@ -53,13 +53,13 @@ public class GameInfomationLayout extends LinearLayout {
 
     public final void refreshData(String name,List<List<String>> dataList){
         this.dataList.clear();
-        // Null or empty data hides the layout but never sets it visible again; a later non-empty
-        // refresh stays hidden unless the caller shows it.
+        // Null or empty data hides the layout; a later non-empty refresh shows it again.
         if (dataList==null){
             setVisibility(GONE);
         }else if (dataList.size()==0){
             setVisibility(GONE);
         }else {
+            setVisibility(VISIBLE);
             this.dataList.addAll(dataList);
             adapter.notifyDataSetChanged();
             // A null name hides only the title and the rows still show.
