@@ -68,14 +68,15 @@ public class WoundArrestTableLayout extends LinearLayout implements BaseRecycler
             teamName.setText(teamNames);
         }
         this.dataList.clear();
-        // A null or empty list clears the rows and hides the list. No branch here sets it visible
-        // again, so once hidden it stays hidden on later non-empty refreshes.
+        // A null or empty list clears the rows and hides the list. A later non-empty refresh
+        // shows it again.
         if (dataList == null || !(dataList.size() > 0)) {
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(GONE);
             return;
         }
         this.dataList.addAll(dataList);
+        recyclerView.setVisibility(VISIBLE);
         adapter.notifyDataSetChanged();
     }
 
