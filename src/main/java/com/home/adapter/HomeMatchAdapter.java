@@ -100,6 +100,11 @@ public class HomeMatchAdapter extends BaseRecyclerAdapter<HomeTodayMatchInfo.Lis
       tvScore.setTextColor(mContext.getResources().getColor(R.color.color_00aa));
       tvScore.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
       tvScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+    } else {
+      tvScore.setText("VS");
+      tvScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+      tvScore.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+      tvScore.setTextColor(mContext.getResources().getColor(R.color.color_a2a2));
     }
 
     //赛事状态信息,状态2、3、4显示进行时间,其他情况显示状态
