@@ -115,6 +115,7 @@ public class NewsColumnFragment extends BaseFragment {
             lastId = 0;
             page = 1;
             newsList.clear();
+            newsAdapter.notifyDataSetChanged();
             getNewsList(page, true);
             getTopNews(6);
         });
