@@ -185,9 +185,9 @@ public class OSETBanner {
                         OSETBanner.this.listener.onError("S"+code, message);
                     }
                 } catch (JSONException e) {
-                    // A body that is not valid JSON is only logged, and the listener receives no
-                    // callback.
+                    // A body that is not valid JSON is logged and reported to the listener.
                     e.printStackTrace();
+                    OSETBanner.this.listener.onError("S70001", e.getMessage());
                 }
             }
         });
