@@ -142,6 +142,7 @@ public class OSETDrawInformation {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onError("S70001", "网络请求失败");
                 }
             }
         });
