@@ -141,8 +141,9 @@ public class OSETFullVideo {
                         listener.onError("S"+code, message);
                     }
                 } catch (JSONException e) {
-                    // Parsing failures only print a stack trace, and the listener is never called.
+                    // Parsing failures print a stack trace and are reported as a failed request.
                     e.printStackTrace();
+                    listener.onError("S70001", "网络请求失败");
                 }
             }
         });

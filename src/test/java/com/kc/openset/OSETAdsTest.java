@@ -40,6 +40,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -318,6 +321,27 @@ public class OSETAdsTest {
         idleUntil(() -> heard.size() == 3);
         assertEquals(List.of("error S70002 未能匹配到合适的广告", "error S70002 未能匹配到合适的广告",
                 "error S70002 未能匹配到合适的广告"), heard);
+    }
+
+    @Test
+    public void fullVideoWhoseSequenceAnswerIsNotJsonEndsInANetworkError() throws Exception {
+        initSdk();
+        MockWebServer server = ApiServer.start();
+        Dispatcher files = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                return path.equals("/ad/sdk/sequence") ? new MockResponse().setBody("<html>busy</html>") : ApiServer.answer(path);
+            }
+        });
+        try {
+            OSETFullVideo.getInstance().show(activity, "full-2", videoListener);
+            idleUntil(() -> !heard.isEmpty());
+            assertEquals(List.of("error S70001 网络请求失败"), heard);
+        } finally {
+            server.setDispatcher(files);
+        }
     }
 
     @Test
