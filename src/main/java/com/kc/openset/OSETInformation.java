@@ -145,8 +145,9 @@ public class OSETInformation {
                         listener.onError("S"+code, message);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON gives no listener callback.
+                    // Malformed JSON is reported to the listener as a request failure.
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });
