@@ -170,7 +170,7 @@ public class OSETInsert {
                     // prefix, so code 3 becomes "S3".
                     if (code == 1) {
                         // getJSONArray throws JSONException when "data" is missing. That is caught
-                        // below and the listener gets no callback.
+                        // below and reported to the listener.
                         adArray = jsonObject.getJSONArray("data");
                         if (adArray == null || adArray.length() == 0) {
                             listener.onError("S" + code,message);
@@ -183,8 +183,9 @@ public class OSETInsert {
                         listener.onError("S" + code,message);
                     }
                 } catch (JSONException e) {
-                    // A body that fails to parse is only logged, and the listener is not told.
+                    // A body that fails to parse is logged and reported to the listener.
                     e.printStackTrace();
+                    listener.onError("S70001","网络请求失败");
                 }
             }
         });
