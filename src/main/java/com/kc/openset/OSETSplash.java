@@ -243,8 +243,9 @@ public class OSETSplash {
                         listener.onError("S" + code,message);
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged, and the listener gets no callback.
+                    // A malformed body is logged and reported to the listener as a request failure.
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });
