@@ -38,9 +38,10 @@ public class CsjInformationListener implements TTAdNative.NativeExpressAdListene
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-            // An empty result is only logged; neither errorListener nor loadSuccess is called.
+            // An empty result is logged and reported through errorListener.
             if (ads == null || ads.size() == 0) {
                 Logger.log("showInformationError", "code:B" + "数量为0");
+                errorListener.onerror();
                 return;
             }
 
