@@ -34,8 +34,9 @@ public class InsertAdLoadListener implements TTAdNative.NativeExpressAdListener 
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-            // A null or empty result returns without calling errorListener.
+            // A null or empty result is reported to errorListener.
             if (ads == null || ads.size() == 0) {
+                errorListener.onerror();
                 return;
             }
             // Binding must precede render() so the render-success callback that shows the ad is
