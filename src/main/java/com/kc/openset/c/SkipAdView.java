@@ -120,8 +120,9 @@ public class SkipAdView {
 
             @Override
             public void onAdFullScreenDismissed(InMobiNative imn) {
-                // Dismissing the full screen page also closes the ad; the countdown is not
-                // cancelled here.
+                // Dismissing the full screen page also closes the ad and cancels the
+                // countdown.
+                handler.removeCallbacks(countdownTask);
                 adListener.onClose();
             }
 
