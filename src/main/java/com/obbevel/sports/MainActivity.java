@@ -792,8 +792,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 //通知附带的extras
                 String extras = jsonObject.optString("n_extras");
                 BaseSystemPushResponse baseSystemPushResponse = new Gson().fromJson(extras, BaseSystemPushResponse.class);
-                jpushJumpType = baseSystemPushResponse.getType();
-                jpushJumpParam = baseSystemPushResponse.getParam();
+                if (baseSystemPushResponse != null) {
+                    jpushJumpType = baseSystemPushResponse.getType();
+                    jpushJumpParam = baseSystemPushResponse.getParam();
+                }
 
                 String msgId = jsonObject.optString(KEY_MSGID); //通知id
                 byte whichPushSDK = (byte) jsonObject.optInt(KEY_WHICH_PUSH_SDK);

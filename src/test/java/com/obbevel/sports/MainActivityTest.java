@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.common.common.Constant;
@@ -90,5 +91,13 @@ public class MainActivityTest {
         idleUntil(() -> dialogWith(R.id.iv_btn)).findViewById(R.id.iv_close).performClick();
         idleUntil(() -> SpUtil.sp.getBoolean("sp_has_receive_tickets", false) ? true : null);
         ApiServer.take("/ticket/receive");
+    }
+
+    @Test
+    public void notificationWithoutExtrasOpensTheMainScreen() throws Exception {
+        SpUtil.put("sp_is_click_guide_page", true);
+        Intent click = new Intent(app, MainActivity.class).putExtra("JMessageExtra", "{\"msg_id\":\"1001\",\"rom_type\":1}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, click).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE ? true : null);
     }
 }
