@@ -63,8 +63,10 @@ public class BannerCallback implements Callback {
             bannerView.handler.sendMessage(msg);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            onFailure(call, e);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+            onFailure(call, new IOException(e.getMessage(), e));
         }
     }
 }
