@@ -109,6 +109,7 @@ public class OPENSplash {
                                     show(container, jsonObj.getJSONObject("data"));
                                 } catch (JSONException e) {
                                     ThrowableExtension.printStackTrace(e);
+                                    listener.onNo(70001, e.getMessage());
                                 }
                             }
                         });
@@ -122,10 +123,22 @@ public class OPENSplash {
                             }
                         });
                     }
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     ThrowableExtension.printStackTrace(e);
-                } catch (JSONException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onNo(70001, e.getMessage());
+                        }
+                    });
+                } catch (final JSONException e) {
                     ThrowableExtension.printStackTrace(e);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onNo(70001, e.getMessage());
+                        }
+                    });
                 }
             }
         });
