@@ -287,6 +287,25 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraSaveFile != null) {
+            outState.putString("camera_save_file", cameraSaveFile.getAbsolutePath());
+        }
+        outState.putParcelable("camera_uri", uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("camera_save_file");
+        if (savedPath != null) {
+            cameraSaveFile = new File(savedPath);
+        }
+        uri = savedInstanceState.getParcelable("camera_uri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 1 + 100 && resultCode == RESULT_OK) {
             String photoPath;
