@@ -66,8 +66,9 @@ public class GameGetMatchListService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command adds another runnable chain, so repeated starts tick faster;
-        // onDestroy removes all of them.
+        // Each start command restarts the single runnable chain, so repeated starts never tick
+        // faster; onDestroy removes it.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 0);
         return super.onStartCommand(intent, flags, startId);
     }
