@@ -176,6 +176,7 @@ public class DataAllGameFragment extends BaseFragment implements BaseRecyclerAda
     }
 
     private void getMatchSeasonsList(int matchId, int position){
+        final CountryGameListBean.ListBean game = allCountryGameList.get(position);
         RetrofitFactory.getApi().getMatchSeasonsList(Mobile.getMatchSeasonsList(matchId))
                 .compose(RxJavaHelper.observeOnMainThread())
                 .subscribe(new BaseObserver<MatchSeasonsBean>(requireContext()) {
@@ -183,8 +184,8 @@ public class DataAllGameFragment extends BaseFragment implements BaseRecyclerAda
                     public void onSuccess(MatchSeasonsBean response) {
                         if (response != null && response.getList() != null){
                             ARouter.getInstance().build("/data/activity/data_detail")
-                                    .withString("key_data_country_game_logo", allCountryGameList.get(position).getLogo())
-                                    .withString("key_data_country_game_name", allCountryGameList.get(position).getName_zh())
+                                    .withString("key_data_country_game_logo", game.getLogo())
+                                    .withString("key_data_country_game_name", game.getName_zh())
                                     .withParcelableArrayList("key_data_match_season_list", (ArrayList) response.getList())
                                     .navigation();
                         }
