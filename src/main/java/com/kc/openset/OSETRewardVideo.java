@@ -197,7 +197,7 @@ public class OSETRewardVideo {
                     // Only code 1 continues. Any other code is reported as "S" plus the code.
                     if (code == 1) {
                         // A missing "data" field throws JSONException here, which is caught below
-                        // without any listener callback.
+                        // and reported to the listener.
                         adArray = jsonObject.getJSONArray("data");
                         if (adArray == null || adArray.length() == 0) {
                             listener.onError("S" + code, message);
@@ -208,8 +208,9 @@ public class OSETRewardVideo {
                         listener.onError("S" + code,message);
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged, and the listener receives nothing.
+                    // A malformed body is logged and reported to the listener.
                     e.printStackTrace();
+                    listener.onError("S70001", e.getMessage());
                 }
             }
         });
