@@ -32,10 +32,10 @@ public class CsjDrawListener implements TTAdNative.NativeExpressAdListener {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-            // A null or empty result is only logged; neither errorListener nor loadSuccess is
-            // called.
+            // A null or empty result is logged and reported through errorListener.
             if (ads == null || ads.isEmpty()) {
                 Logger.log("showDrawFeed_onDrawFeedAdLoad", "code:B" + "数量为0");
+                errorListener.onerror();
                 return;
             }
             List<View> drawAdViews = new ArrayList<>();
