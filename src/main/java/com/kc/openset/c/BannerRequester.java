@@ -46,9 +46,9 @@ public class BannerRequester {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result returns without calling errorListener, so the caller gets
-                // no callback at all.
+                // A null or empty result is reported through errorListener.
                 if (ads == null || ads.size() == 0) {
+                    errorListener.onerror();
                     return;
                 }
                 // Only the first ad is used, matching setAdCount(1). Binding comes before render()
