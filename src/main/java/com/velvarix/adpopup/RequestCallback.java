@@ -61,8 +61,10 @@ public class RequestCallback implements Callback {
             }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            onFailure(call, e);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+            onFailure(call, new IOException(e.getMessage(), e));
         }
     }
 }
