@@ -136,6 +136,7 @@ public class MatchLiveFragment extends BaseFragment {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     new Handler().postDelayed(() -> isRefreshData = true, 1000);
                     break;
             }
