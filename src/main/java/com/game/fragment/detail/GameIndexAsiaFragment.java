@@ -50,8 +50,7 @@ public class GameIndexAsiaFragment extends BaseFragment implements GameIndexTabl
 
     @Override
     public void initArguments() {
-        // Loads the list stored under "asia". refreshData passes it to addAll, so a missing entry
-        // (null) throws instead of showing an empty table.
+        // Loads the list stored under "asia". A missing entry (null) shows an empty table.
         refreshData((ArrayList<GameExponentBean.exponentBaseBean>) getArguments().getSerializable("asia"));
     }
 
@@ -86,7 +85,9 @@ public class GameIndexAsiaFragment extends BaseFragment implements GameIndexTabl
         // Clearing and refilling keeps one list instance, so the table is always handed the same
         // object holding the newest rows.
         data.clear();
-        data.addAll(gameExponentBeans);
+        if (gameExponentBeans != null) {
+            data.addAll(gameExponentBeans);
+        }
         gameIndexTableHorLayout.refreshData(data);
     }
 
