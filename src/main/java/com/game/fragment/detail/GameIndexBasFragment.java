@@ -43,8 +43,7 @@ public class GameIndexBasFragment extends BaseFragment implements GameIndexTable
 
     @Override
     public void initArguments() {
-        // Loads the list stored under "bs". A missing entry (null) makes addAll in refreshData
-        // throw.
+        // Loads the list stored under "bs". A missing entry (null) shows an empty table.
         refreshData((ArrayList<GameExponentBean.exponentBaseBean>) getArguments().getSerializable("bs"));
     }
 
@@ -77,7 +76,9 @@ public class GameIndexBasFragment extends BaseFragment implements GameIndexTable
     private void refreshData(ArrayList<GameExponentBean.exponentBaseBean> gameExponentBeans) {
         // The same data instance is refilled on every refresh rather than replaced.
         data.clear();
-        data.addAll(gameExponentBeans);
+        if (gameExponentBeans != null) {
+            data.addAll(gameExponentBeans);
+        }
         gameIndexTableHorLayout.refreshData(data);
     }
 
