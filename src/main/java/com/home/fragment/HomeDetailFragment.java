@@ -216,6 +216,7 @@ public class HomeDetailFragment extends BaseFragment implements OnBannerListener
             lastId = 0;
             page = 1;
             newsList.clear();
+            newsAdapter.notifyDataSetChanged();
             getHomeNewsList(page, true);
             getHomeTodayMatchInfo();
             getBannerList();
