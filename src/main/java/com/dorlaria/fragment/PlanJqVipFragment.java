@@ -177,7 +177,7 @@ public class PlanJqVipFragment extends BaseFragment {
                                 rvPlan.setVisibility(response.getVipInfo().getIs_plan_vip() == 1 ? View.VISIBLE : View.GONE);
 
                                 // When the list is null, nothing changes, and the refresh spinner
-                                // is not finished.
+                                // is finished.
                                 if (response.getList() != null) {
 
                                     if (page == 1) {
@@ -199,6 +199,8 @@ public class PlanJqVipFragment extends BaseFragment {
                                     if (smartRefresh != null) {
                                         smartRefresh.finishRefresh();
                                     }
+                                } else if (smartRefresh != null) {
+                                    smartRefresh.finishRefresh();
                                 }
                             }
                         }
