@@ -171,6 +171,8 @@ public class PlanGameActivity extends BaseActivity implements BaseRecyclerAdapte
                                 smartRefresh.setEnableLoadMore(true);
                             }
                             if (smartRefresh != null) smartRefresh.finishRefresh();
+                        } else if (smartRefresh != null) {
+                            smartRefresh.finishRefresh();
                         }
                     }
 
