@@ -58,6 +58,8 @@ public class NewsColumnFragmentTest {
     public void setUp() throws Exception {
         com.home.HomeScreens.server();
         EventBus.getDefault().register(chatTabEvents);
+        // the cache outlives each test: the list shown first is the server's, not a kept one
+        CacheHelper.putStr(CacheConstant.KEY_HOME_SPECIAL_NEWS, "");
         NewsColumnFragment fragment = new NewsColumnFragment();
         controller = host(fragment);
         root = fragment.getView();
