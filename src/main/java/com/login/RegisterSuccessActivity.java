@@ -206,7 +206,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Request code 101 marks a camera capture, matched in onActivityResult.
-        startActivityForResult(intent, 1 + 100);
+        startActivityForResult(intent, 101);
     }
 
     //打开相册
@@ -215,7 +215,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
         // Request code 102 marks an album pick.
-        startActivityForResult(intent, 2 + 100);
+        startActivityForResult(intent, 102);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 1 + 100 && resultCode == RESULT_OK) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             String photoPath;
             // On API 24+ the FileProvider URI is not a filesystem path, so the saved File is used
             // instead. Below 24 the file URI's path points to the same file.
@@ -317,7 +317,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                 photoPath = uri.getEncodedPath();
             }
             uploadFile(photoPath);
-        } else if (requestCode == 2 + 100 && resultCode == RESULT_OK) {
+        } else if (requestCode == 102 && resultCode == RESULT_OK) {
             // The album returns a content URI in data, which is resolved to a real path for
             // upload.
             String photoPath = GetPathFromUri.getRealPathFromUri(RegisterSuccessActivity.this, data.getData());
