@@ -1,6 +1,8 @@
 package com.common.activity;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -36,6 +38,7 @@ public class WebViewActivity extends BaseActivity {
 
     private LinearLayout llWebView;
     private AgentWeb agentWeb;
+    private AndroidInterface androidInterface;
     private String intentUrl = "";
     private String intentTitle = "";
     private int titleBgTitle = 1;
@@ -95,6 +98,13 @@ public class WebViewActivity extends BaseActivity {
                 .useDefaultIndicator()//使用默认进度条
                 .setWebViewClient(new WebViewClient() {
                     @Override
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        //登录信息只交给与打开地址同一站点的网页
+                        if (androidInterface != null)
+                            androidInterface.ownSite = TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(intentUrl).getHost());
+                    }
+
+                    @Override
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         agentWeb.getWebCreator().getWebView().loadUrl(request.getUrl().toString());
@@ -106,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
                 .go(intentUrl)
                 .clearWebCache();
 
-        agentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(agentWeb, this));
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", androidInterface = new AndroidInterface(agentWeb, this));
     }
 
 

@@ -41,6 +41,8 @@ public class AndroidInterface {
     private Context context;
     //网页所在页面
     private Activity activity;
+    //当前网页是否在打开时的站点上，网页开始加载时由网页所在页面记下
+    public volatile boolean ownSite = true;
 
     /**
      * @Description: 构造函数
@@ -59,6 +61,8 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public String getUserInfo() {
+        //其他站点的网页只当未登录
+        if (!ownSite) return new Gson().toJson(new WebUserInfoBean(0, "", false, "", 1));
         WebUserInfoBean webUserInfoBean = new WebUserInfoBean(
                 SpUtil.sp.getInt("sp_user_id", 0),
                 SpUtil.sp.getString("sp_user_token", ""),

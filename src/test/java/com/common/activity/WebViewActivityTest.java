@@ -3,6 +3,7 @@ package com.common.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -139,6 +140,27 @@ public class WebViewActivityTest {
 
         bridge.closeWebActivity();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyPagesOfTheOpenedSiteGetTheSignedInUser() {
+        SpUtil.put("sp_user_id", 42);
+        SpUtil.put("sp_user_token", "tk-42");
+        SpUtil.put("sp_user_is_login", true);
+        ShadowWebView web = open(1);
+        web.performSuccessfulPageLoadClientCallbacks();
+        AndroidInterface bridge = (AndroidInterface) web.getJavascriptInterface("android");
+        assertTrue(bridge.getUserInfo().contains("tk-42"));
+
+        // a link in the page leads to another site, which sees no one signed in
+        webView().loadUrl("http://elsewhere.example/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bridge.getUserInfo().contains("tk-42"));
+        assertFalse(bridge.getUserInfo().contains("42"));
+
+        webView().loadUrl("http://localhost:38080/h5/guess");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bridge.getUserInfo().contains("tk-42"));
     }
 
     @Test
