@@ -25,6 +25,7 @@ import java.util.Map;
 
 import apiserver.ApiServer;
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static android.os.Looper.getMainLooper;
 import static com.login.LoginScreens.click;
@@ -100,9 +101,12 @@ public class LoginActivityTest {
         assertTrue(activity.findViewById(R.id.tv_login).isSelected());
         click(activity, R.id.tv_login);
 
-        HttpUrl url = ApiServer.take("/user-account/password-login").getRequestUrl();
-        assertEquals("13800001001", url.queryParameter("phone"));
-        assertEquals(Md5Util.strToMd5("abc123"), url.queryParameter("password"));
+        // the password goes in the body, not in the address
+        RecordedRequest login = ApiServer.take("/user-account/password-login");
+        assertEquals(null, login.getRequestUrl().query());
+        Map<String, String> fields = form(login);
+        assertEquals("13800001001", fields.get("phone"));
+        assertEquals(Md5Util.strToMd5("abc123"), fields.get("password"));
         idleUntil(activity::isFinishing);
 
         assertEquals(string(R.string.success_login), toast());

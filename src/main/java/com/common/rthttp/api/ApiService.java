@@ -189,8 +189,9 @@ public interface ApiService {
     @POST("user-finance-cashaccount/del-cash-account")
     Observable<BaseResponse> unBindPayMode(@QueryMap HashMap<String, Object> params);
 
-    @GET("user-account/password-login")
-    Observable<BaseResponse<LoginBean>> userLoginByPassword(@QueryMap HashMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("user-account/password-login")
+    Observable<BaseResponse<LoginBean>> userLoginByPassword(@FieldMap HashMap<String, Object> map);
 
     @FormUrlEncoded
     @POST("user-account/register")
