@@ -241,4 +241,25 @@ public class TeamDetailsActivityTest {
         idleUntil(() -> page(MatchFragment.class) != null && text(page(MatchFragment.class), R.id.tv_select).startsWith("欧冠"));
         assertEquals("欧冠", text(page(MatchFragment.class), R.id.tv_select).trim());
     }
+
+    @Test
+    public void valuesAndScoresSentAsEmptyTextStillLoad() throws Exception {
+        // the server sends an unknown market value and half-time or penalty score as ""
+        DataScreens.answer("/team/lineup", "{\"lineup\":{\"manager\":{\"id\":1,\"name_zh\":\"瓜迪奥拉\",\"logo\":\"\"},"
+                + "\"players\":{\"F\":[{\"id\":1001,\"name_zh\":\"哈兰德\",\"logo\":\"\",\"shirt_number\":9,\"market_value\":\"\"}]}}}");
+        String noScore = "\"half_time_score\":\"\",\"penalty_score\":\"\"";
+        DataScreens.answer("/team/match-list", "{\"season_select\":[{\"match_event_id\":46,\"match_event_name_zh\":\"英超\",\"seasons\":[]}],"
+                + "\"matches\":[{\"id\":3002,\"status_id\":8,\"home_team_name_zh\":\"曼城\",\"away_team_name_zh\":\"西汉姆联\",\"round\":{\"round_num\":38},"
+                + "\"home_scores\":{\"normal_time_score\":\"3\"," + noScore + "},\"away_scores\":{\"normal_time_score\":\"1\"," + noScore + "}}]}");
+        open();
+        ApiServer.take("/team/match-list");
+        showTab(2);
+        idleUntil(() -> page(MatchFragment.class) != null && column(page(MatchFragment.class).findViewById(R.id.rv_match), R.id.score).size() == 1);
+        assertEquals(Arrays.asList("3-1"), column(page(MatchFragment.class).findViewById(R.id.rv_match), R.id.score));
+
+        showTab(3);
+        ApiServer.take("/team/lineup");
+        idleUntil(() -> page(LineupFragment.class) != null && column(page(LineupFragment.class).findViewById(R.id.rv_forward), R.id.man_name).size() == 1);
+        assertEquals(Arrays.asList("0万欧"), column(page(LineupFragment.class).findViewById(R.id.rv_forward), R.id.man_salary));
+    }
 }

@@ -142,10 +142,10 @@ public class TeamLineupBean {
                 private String logo;
                 private int shirt_number;
                 /**
-                 * Declared as int, while the sample sends an empty string for this key;
-                 * shirt_number, by contrast, arrives as a number, such as 9.
+                 * Read as text, as the sample sends an empty string for this key when the value
+                 * is unknown; shirt_number, by contrast, arrives as a number, such as 9.
                  */
-                private int market_value;
+                private String market_value;
 
                 public int getId() {
                     return id;
@@ -180,11 +180,11 @@ public class TeamLineupBean {
                 }
 
                 public int getMarket_value() {
-                    return market_value;
+                    return market_value == null || market_value.isEmpty() ? 0 : Integer.parseInt(market_value);
                 }
 
                 public void setMarket_value(int market_value) {
-                    this.market_value = market_value;
+                    this.market_value = String.valueOf(market_value);
                 }
             }
         }

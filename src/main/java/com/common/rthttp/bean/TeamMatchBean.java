@@ -281,8 +281,8 @@ public class TeamMatchBean {
         }
 
         /**
-         * Home score block. All fields are ints, while the sample sends most of them as strings
-         * like "0" and "2", and some as empty strings, as with half_time_score and penalty_score.
+         * Home score block. The sample sends most fields as strings like "0" and "2", which read
+         * as ints, and half_time_score and penalty_score as empty strings, so those two are text.
          */
         public class homeScoresBean {
             /**
@@ -296,7 +296,7 @@ public class TeamMatchBean {
              */
 
             private int normal_time_score;
-            private int half_time_score;
+            private String half_time_score;
             private int red_cards;
             private int yellow_cards;
             private int corner_balls;
@@ -304,7 +304,7 @@ public class TeamMatchBean {
              * The sample sends this key as a bare number (4), unlike the quoted values beside it.
              */
             private int add_time_score;
-            private int penalty_score;
+            private String penalty_score;
 
             public int getNormal_time_score() {
                 return normal_time_score;
@@ -314,11 +314,11 @@ public class TeamMatchBean {
                 this.normal_time_score = normal_time_score;
             }
 
-            public int getHalf_time_score() {
+            public String getHalf_time_score() {
                 return half_time_score;
             }
 
-            public void setHalf_time_score(int half_time_score) {
+            public void setHalf_time_score(String half_time_score) {
                 this.half_time_score = half_time_score;
             }
 
@@ -354,11 +354,11 @@ public class TeamMatchBean {
                 this.add_time_score = add_time_score;
             }
 
-            public int getPenalty_score() {
+            public String getPenalty_score() {
                 return penalty_score;
             }
 
-            public void setPenalty_score(int penalty_score) {
+            public void setPenalty_score(String penalty_score) {
                 this.penalty_score = penalty_score;
             }
         }
@@ -379,12 +379,12 @@ public class TeamMatchBean {
              */
 
             private int normal_time_score;
-            private int half_time_score;
+            private String half_time_score;
             private int red_cards;
             private int yellow_cards;
             private int corner_balls;
             private int add_time_score;
-            private int penalty_score;
+            private String penalty_score;
 
             public int getNormal_time_score() {
                 return normal_time_score;
@@ -394,11 +394,11 @@ public class TeamMatchBean {
                 this.normal_time_score = normal_time_score;
             }
 
-            public int getHalf_time_score() {
+            public String getHalf_time_score() {
                 return half_time_score;
             }
 
-            public void setHalf_time_score(int half_time_score) {
+            public void setHalf_time_score(String half_time_score) {
                 this.half_time_score = half_time_score;
             }
 
@@ -434,11 +434,11 @@ public class TeamMatchBean {
                 this.add_time_score = add_time_score;
             }
 
-            public int getPenalty_score() {
+            public String getPenalty_score() {
                 return penalty_score;
             }
 
-            public void setPenalty_score(int penalty_score) {
+            public void setPenalty_score(String penalty_score) {
                 this.penalty_score = penalty_score;
             }
         }
