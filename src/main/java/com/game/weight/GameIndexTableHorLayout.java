@@ -55,12 +55,10 @@ public class GameIndexTableHorLayout extends LinearLayout implements BaseRecycle
 
     public final void refreshData(ArrayList<GameExponentBean.exponentBaseBean> dataList){
         this.dataList.clear();
-        // A null or empty list clears the backing data but skips notifyDataSetChanged, so the old
-        // rows can stay on screen until something else redraws.
         if(dataList!=null&&dataList.size()>0){
             this.dataList.addAll(dataList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.common.eventbean.EventGameGetLiveListBean;
+import com.common.eventbean.EventIndexBean;
+import com.common.rthttp.bean.GameExponentBean;
 import com.common.eventbean.EventUserStarBean;
 import com.common.service.GameDetailLiveService;
 import com.common.eventbean.EventMineInfoChangedBean;
@@ -399,6 +401,36 @@ public class GameDetailActivityTest {
 
         @Subscribe
         public void onEvent(EventUserStarBean event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void oddsRefreshWithoutAsianRowsEmptiesTheirTable() throws Exception {
+        OddsSubscriber odds = new OddsSubscriber();
+        EventBus.getDefault().register(odds);
+        try {
+            open();
+            selectTab(tabs, pager, "指数");
+            // the odds come on start and once more as polling starts
+            idleUntil(() -> odds.events.size() == 2);
+            ViewGroup asia = fragment(fragment(activity.getSupportFragmentManager(), MatchIndexFragment.class).getChildFragmentManager(),
+                    GameIndexAsiaFragment.class).getView().findViewById(R.id.rv_index);
+            idleUntil(() -> column(asia, R.id.tv_name).size() == 2);
+
+            // the next refresh of the odds has no asian list
+            EventBus.getDefault().post(new EventIndexBean(new GameExponentBean()));
+            idleUntil(() -> column(asia, R.id.tv_name).isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(odds);
+        }
+    }
+
+    public static class OddsSubscriber {
+        final List<EventIndexBean> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventIndexBean event) {
             events.add(event);
         }
     }
