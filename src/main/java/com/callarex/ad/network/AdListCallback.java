@@ -25,7 +25,7 @@ class AdListCallback implements Callback {
     public void onFailure(Call call, IOException e) {
 
         Log.i("onFailure",e.getMessage());
-        listener.onAdFailed("loadAd 请求失败");
+        manager.handler.post(new AdListErrorRunnable(this, "loadAd 请求失败"));
     }
 
     @Override
