@@ -103,6 +103,7 @@ public class ChooseCardAdapter extends BaseRecyclerAdapter<TicketCardBean.CardBa
             // Plain number sizes in sp: 24 for the fixed type-2 text, 28 for amounts.
             tvChooseType.setTextSize(item.getTicket_type() == 2 ? 24 : 28);
             tvChooseDec.setText(item.getTicket_type() == 2 ? "可兑换任意单个方案" : "满￥" + item.getAvailable_over_num() + " 可用");
+            tvVipDec.setText(tvChooseDec.getText());
             tvChooseDate.setText("有效期至" + item.getEnd_time());
             // Exactly one of the two choose icons shows when is_choose is 0 or 1; any other value
             // hides both.
@@ -141,6 +142,7 @@ public class ChooseCardAdapter extends BaseRecyclerAdapter<TicketCardBean.CardBa
             tvUnChooseType.setTextSize(item.getTicket_type() == 2 ? 24 : 28);
 
             tvUnChooseDec.setText(item.getTicket_type() == 2 ? "可兑换任意单个方案" : "满￥" + item.getAvailable_over_num() + " 可用");
+            tvUnChooseVipDec.setText(tvUnChooseDec.getText());
             tvUnChooseDate.setText("有效期至" + item.getEnd_time());
 
             // The disabled layout also shows the reason text sent with the item.

@@ -135,6 +135,8 @@ public class RechargeActivityTest {
         assertEquals(1, unusable.getAdapter().getItemCount());
         assertTrue(rowTexts(unusable, 0).contains("未满200元可用"));
         assertTrue(shown(row(usable, 0), R.id.iv_choose_btn));
+        // the VIP ticket shows its condition in the VIP line
+        assertEquals("满￥20 可用", text(row(usable, 1), R.id.tv_vip_dec));
 
         // choosing the 5-yuan ticket turns the other one off and tells the recharge page
         clickRow(usable, 1);
