@@ -1353,6 +1353,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroy();
         // 退出页面关闭loading弹框
         dismissLoadingDialog();
+        HxChatUtil.getInstance().removeMessageListener();
         // Every dialog is dismissed and released here, so none is left tied to a destroyed
         // activity.
         if (ekBar != null) ekBar.reset();

@@ -738,6 +738,7 @@ public class LiveChatFragment extends BaseFragment implements CommonToolbar.OnLe
     public void onDestroy() {
         super.onDestroy();
         dismissLoadingDialog();
+        HxChatUtil.getInstance().removeMessageListener();
 
         if (ekBar != null)
             ekBar.reset();
