@@ -91,7 +91,8 @@ public class DataDetailActivityTest {
 
         // no promotion tiers: one lettered table per group, with the rule below
         ViewGroup groups = page(DataPointsFragment.class).findViewById(R.id.rv_data_detail_points_group);
-        idleUntil(() -> column(groups, R.id.tv_team_name).size() == 8 && column(groups, R.id.tv_rule_content).size() == 1);
+        idleUntil(() -> column(groups, R.id.tv_team_name).size() == 8 && column(groups, R.id.tv_rule_content).size() == 1
+                && !column(groups, R.id.tv_rule_content).get(0).isEmpty());
         assertFalse(page(DataPointsFragment.class).findViewById(R.id.rv_data_detail_points).isShown());
         assertEquals(Arrays.asList("A组", "B组"), column(groups, R.id.tv_item_header_title));
         assertEquals(Arrays.asList("曼城", "拜仁慕尼黑", "国际米兰", "贝尔格莱德红星", "皇家马德里", "那不勒斯", "布拉加", "柏林联合"),
@@ -115,15 +116,15 @@ public class DataDetailActivityTest {
     @Test
     public void matchesFollowTheStageAndRoundPicked() throws Exception {
         openWithSeasons();
+        View matches = page(DataMatchFragment.class);
+        ViewGroup rounds = matches.findViewById(R.id.rv_match_round);
+        // the list is asked for once the stages are in, so the main thread runs until it shows
+        idleUntil(() -> column(rounds, R.id.tv_main_name).size() == 3);
         HttpUrl first = ApiServer.take("/match/season-match-list").getRequestUrl();
         assertEquals("9101", first.queryParameter("season_id"));
         assertEquals("201", first.queryParameter("stage_id"));
         assertEquals("1", first.queryParameter("group_num"));
         assertEquals("0", first.queryParameter("round_num"));
-
-        View matches = page(DataMatchFragment.class);
-        ViewGroup rounds = matches.findViewById(R.id.rv_match_round);
-        idleUntil(() -> column(rounds, R.id.tv_main_name).size() == 3);
         // the current stage is a group stage, which always starts at group A
         assertEquals("小组赛 第2轮  A组", text(matches, R.id.tv_match_type));
         assertEquals(Arrays.asList("曼城", "国际米兰", "拜仁慕尼黑"), column(rounds, R.id.tv_main_name));
