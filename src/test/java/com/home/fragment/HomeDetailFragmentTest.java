@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.common.common.CacheConstant;
+import com.common.helper.CacheHelper;
 import com.common.helper.RouteRecorder;
 import com.home.R;
 
@@ -42,6 +44,8 @@ public class HomeDetailFragmentTest {
     @Before
     public void setUp() throws Exception {
         com.home.HomeScreens.server();
+        // the cache outlives each test: the news shown first is the server's, not a kept list
+        CacheHelper.putStr(CacheConstant.KEY_HOME_NEWS, "");
         HomeDetailFragment fragment = new HomeDetailFragment();
         controller = host(fragment);
         root = fragment.getView();
